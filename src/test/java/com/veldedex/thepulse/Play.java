@@ -1,0 +1,149 @@
+package com.veldedex.thepulse;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.veldedex.thepulse.ui.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.Arrays;
+import java.util.Deque;
+
+/**
+ * Starts the game in its host, Robolectric, as a player would:
+ * mvn -q test -Dtest=Play -Dplay.choices=1,2,back,settings [-Dplay.seconds=600] [-Dplay.png=target/play.png]
+ * It launches MainActivity as the launcher does, follows the activities the game starts, runs the
+ * clock, prints each chat row and each visible button as they appear, clicks the given buttons in
+ * order, and saves a picture of the screen at the end. Not part of `mvn test`.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Play {
+
+    private static final int[] CHOICE_IDS = {R.id.ChoiceButton11, R.id.ChoiceButton22, R.id.finalChoice};
+
+    @Test
+    public void play() throws Exception {
+        // The device's part: tell the host how long the raw sounds are, as a phone knows. The
+        // shadow doubles its pending events each time a looping track wraps, so the tracks are
+        // given a length of ten minutes, as a real theme would have, rather than the placeholders' one second.
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(600_000, 0));
+        String given = System.getProperty("play.choices", "");
+        Deque<String> clicks = new ArrayDeque<>(Arrays.asList(given.isEmpty() ? new String[0] : given.split(",")));
+        long seconds = Long.getLong("play.seconds", 600);
+
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName(RuntimeEnvironment.getApplication(), MainActivity.class.getName());
+        ActivityController<? extends Activity> current = Robolectric.buildActivity(MainActivity.class, launch).setup();
+        System.out.println("== " + current.get().getClass().getSimpleName());
+        int rowsPrinted = 0;
+        String buttonsShown = "";
+        boolean waitingForNewButtons = false;
+        for (long tick = 0; tick < seconds * 4; tick++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            Intent next = shadowOf(current.get()).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                if (current.get().isFinishing()) {
+                    current.pause().stop().destroy();
+                }
+                current = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
+                        .asSubclass(Activity.class), next).setup();
+                System.out.println("== " + current.get().getClass().getSimpleName());
+                rowsPrinted = 0;
+                buttonsShown = "";
+                continue;
+            }
+            ListView list = current.get().findViewById(R.id.mainListView);
+            if (list == null || list.getAdapter() == null) {
+                continue;
+            }
+            ListAdapter adapter = list.getAdapter();
+            for (int position = rowsPrinted; position < adapter.getCount(); position++) {
+                TextView row = adapter.getView(position, null, list).findViewById(R.id.rowTextView);
+                if (row == null) {
+                    break;
+                }
+                System.out.println("  " + row.getText());
+                rowsPrinted = position + 1;
+            }
+            Button[] buttons = visibleButtons(list);
+            StringBuilder shown = new StringBuilder();
+            for (int i = 0; i < buttons.length; i++) {
+                if (buttons[i] != null) {
+                    shown.append("  [").append(i + 1).append("] ").append(buttons[i].getText()).append('\n');
+                }
+            }
+            if (!shown.toString().equals(buttonsShown)) {
+                buttonsShown = shown.toString();
+                System.out.print(buttonsShown);
+                waitingForNewButtons = false;
+            }
+            if (buttonsShown.isEmpty() || waitingForNewButtons) {
+                continue;
+            }
+            if (clicks.isEmpty()) {
+                break;
+            }
+            String click = clicks.poll().trim();
+            System.out.println("  -> " + click);
+            if (click.equals("back")) {
+                current.get().findViewById(R.id.backButton).performClick();
+            } else if (click.equals("settings")) {
+                current.get().findViewById(R.id.settingsButton).performClick();
+            } else {
+                Button button = buttons[Integer.parseInt(click) - 1];
+                if (button == null) {
+                    throw new IllegalArgumentException("Button " + click + " is not shown");
+                }
+                button.performClick();
+                waitingForNewButtons = true;
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View root = current.get().getWindow().getDecorView();
+        Bitmap screen = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(screen));
+        String png = System.getProperty("play.png", "target/play.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            screen.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("Screen saved to " + png);
+    }
+
+    /** The choice buttons on screen now, by number (1, 2, 3); null where one is not shown. */
+    private static Button[] visibleButtons(ListView list) {
+        Button[] found = new Button[CHOICE_IDS.length];
+        for (int child = 0; child < list.getChildCount(); child++) {
+            View row = list.getChildAt(child);
+            for (int i = 0; i < CHOICE_IDS.length; i++) {
+                View button = row instanceof ViewGroup ? row.findViewById(CHOICE_IDS[i]) : null;
+                if (button != null && button.getVisibility() == View.VISIBLE && button.isEnabled()) {
+                    found[i] = (Button) button;
+                }
+            }
+        }
+        return found;
+    }
+}
