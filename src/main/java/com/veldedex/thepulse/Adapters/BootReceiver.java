@@ -9,8 +9,6 @@ import android.os.Build;
 
 import androidx.annotation.RequiresApi;
 
-import com.veldedex.thepulse.ui.StoryActivity;
-
 /**A BroadcastReceiver that, when the device boots, schedules an alarm for the
  * current time that is delivered to WakefulReceiver
  *
@@ -24,8 +22,7 @@ public class BootReceiver extends BroadcastReceiver {
         if (intent.getAction().equals(Intent.ACTION_BOOT_COMPLETED)){
 
             //---Triggering out-of-bed alarm twice.---
-            //Note: StoryActivity's context is used here.
-            Context mContext = StoryActivity.getContext();
+            Context mContext = context;
 
 
             AlarmManager mgr = (AlarmManager) mContext.getSystemService(Context.ALARM_SERVICE);

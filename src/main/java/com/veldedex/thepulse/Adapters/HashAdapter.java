@@ -144,6 +144,9 @@ public class HashAdapter extends BaseAdapter{
         else if(history.equals("General")){
             holder.txtTitle.setTextColor(Color.rgb(175,10,60));
         }
+        // Gravity and typeface are reset on every bind because views are recycled.
+        holder.txtTitle.setGravity(Gravity.LEFT);
+        holder.txtTitle.setTypeface(lightface);
         // A leading "(" strips every parenthesis in the text, not just the outer pair.
         if(lastCharacter.equals("(")){
             historyData = historyData.replace("(", "");
@@ -155,9 +158,6 @@ public class HashAdapter extends BaseAdapter{
             holder.txtTitle.setTextColor(Color.rgb(249,182,82));
         }
 
-        // Gravity and typeface are reset on every bind because views are recycled.
-        holder.txtTitle.setGravity(Gravity.LEFT);
-        holder.txtTitle.setTypeface(lightface);
         // Markers are checked in this order, and a later match overrides an earlier colour. For
         // example, text with both "&" and "@" ends up violet.
         if(historyData.contains("&")){

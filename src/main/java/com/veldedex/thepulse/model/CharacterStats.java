@@ -746,40 +746,40 @@ public class CharacterStats {
     }
 
     /**
-     * The argument is a change, not a new total. It is added to the in-memory mTotalHealth and
-     * that sum is stored, without reading the stored TOTAL_HEALTH value first. With mTotalHealth
-     * at 3, setTotalHealth(context, -1) stores 2 and leaves the field at 2. To put an absolute
-     * value, use setTotalHealthRestart.
+     * The argument is a change, not a new total. It is added to the stored TOTAL_HEALTH value (the
+     * in-memory default while none is stored), and the sum is stored and kept in mTotalHealth.
+     * With 3 stored, setTotalHealth(context, -1) stores 2. To put an absolute value, use
+     * setTotalHealthRestart.
      */
     public static void setTotalHealth(Context context, int health) {
         SharedPreferences.Editor edit = getPrefs(context).edit();
-        edit.putInt("TOTAL_HEALTH", mTotalHealth + health);
+        edit.putInt("TOTAL_HEALTH", getTotalHealth(context) + health);
         edit.commit();
-        mTotalHealth += health;
+        mTotalHealth = getTotalHealth(context);
     }
 
     /**
-     * Same rule as setTotalHealth: trust is a delta added to mTotalTrust, and the sum is written
-     * under TOTAL_TRUST. With mTotalTrust at 3, a call with 2 stores 5 and leaves the field at 5.
+     * Same rule as setTotalHealth: trust is a delta added to the stored TOTAL_TRUST, and the sum is
+     * written under TOTAL_TRUST. With 3 stored, a call with 2 stores 5.
      */
     public static void setTotalTrust(Context context, int trust) {
         SharedPreferences.Editor edit = getPrefs(context).edit();
-        edit.putInt("TOTAL_TRUST", mTotalTrust + trust);
+        edit.putInt("TOTAL_TRUST", getTotalTrust(context) + trust);
         edit.commit();
-        mTotalTrust += trust;
+        mTotalTrust = getTotalTrust(context);
 
 
     }
 
     /**
-     * Same rule as setTotalHealth: connection is a delta added to mTotalConnection before storing.
-     * With mTotalConnection at 3, a call with -3 stores 0.
+     * Same rule as setTotalHealth: connection is a delta added to the stored TOTAL_CONNECTION.
+     * With 3 stored, a call with -3 stores 0.
      */
     public static void setTotalConnection(Context context, int connection) {
         SharedPreferences.Editor edit = getPrefs(context).edit();
-        edit.putInt("TOTAL_CONNECTION", mTotalConnection + connection);
+        edit.putInt("TOTAL_CONNECTION", getTotalConnection(context) + connection);
         edit.commit();
-        mTotalConnection += connection;
+        mTotalConnection = getTotalConnection(context);
     }
 
     public static boolean getFlashlightWorks(Context context) {

@@ -271,9 +271,9 @@ public class StoryActivity extends BaseActivity {
         mContext = this;
         mStory = new Story();
         {
-            // This local variable shadows the notificationManager field, so the field is not
-            // assigned here. cancelAll clears every notification this app has posted.
-            NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+            // onResume clears notifications through this field too. cancelAll clears every
+            // notification this app has posted.
+            notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             notificationManager.cancelAll();
         }
         mediaPlayerChapter = MediaPlayer.create(this, R.raw.chapter_static);
@@ -296,7 +296,7 @@ public class StoryActivity extends BaseActivity {
         rewardedAd = createAndLoadRewardedAd();
         fm = getSupportFragmentManager();
         editNameDialogFragment = SettingsDialogFragment.newInstance("Some Title");
-        PhoneStateListener phoneStateListener = new PhoneStateListener() {
+        mPhoneStateListener = new PhoneStateListener() {
             @Override
             public void onCallStateChanged(int state, String incomingNumber) {
                 // Playback pauses both when a call rings and when it is answered. The idle state
@@ -325,12 +325,12 @@ public class StoryActivity extends BaseActivity {
                 super.onCallStateChanged(state, incomingNumber);
             }
         };
-        TelephonyManager telephonyManager = (TelephonyManager)
+        mTelephonyMgr = (TelephonyManager)
                 getSystemService(Context.TELEPHONY_SERVICE);
         // getSystemService can return null for the telephony service, so call-state listening is
         // skipped in that case.
-        if (telephonyManager != null) {
-            telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
+        if (mTelephonyMgr != null) {
+            mTelephonyMgr.listen(mPhoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
         }
         mAdapter = new MergeAdapter();
         ArrayList<Pair<String, String>> dialog = new ArrayList<Pair<String, String>>();
@@ -341,8 +341,8 @@ public class StoryActivity extends BaseActivity {
         ArrayList<Boolean> flags = new ArrayList<Boolean>();
         ArrayList<Integer> startTimes = new ArrayList<Integer>();
         ArrayList<Integer> durations = new ArrayList<Integer>();
-        ArrayList<Boolean> firstLoads = new ArrayList<Boolean>();
-        listAdapter = new HashAdapter(this, R.layout.row_layout, dialog, flags, startTimes, durations, firstLoads);
+        firstLoadList = new ArrayList<Boolean>();
+        listAdapter = new HashAdapter(this, R.layout.row_layout, dialog, flags, startTimes, durations, firstLoadList);
         listAdapter2 = new ButtonAdapter(this, R.layout.row_layout2, choices, timedFlags, pulseFlags);
         listAdapter3 = new AnimAdapter(this, R.layout.row_layout_anim, animTexts);
 
@@ -363,7 +363,6 @@ public class StoryActivity extends BaseActivity {
             String player = cursor.getString(cursor.getColumnIndex("PLAYER"));
             String response = cursor.getString(cursor.getColumnIndex("RESPONSE"));
             dialog.add(new Pair<String, String>(player, response));
-            listAdapter = new HashAdapter(this, R.layout.row_layout, dialog, flags, startTimes, durations, firstLoads);
             mListView.setAdapter(mAdapter);
 
         }

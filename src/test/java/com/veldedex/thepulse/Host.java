@@ -1,0 +1,105 @@
+package com.veldedex.thepulse;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.veldedex.thepulse.Adapters.VisibilityApplication;
+import com.veldedex.thepulse.model.CharacterStats;
+import com.veldedex.thepulse.ui.StoryActivity;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The host's part for the game's tests: a phone that knows its media, a fresh process for each
+ * test, and ways to read the chat and press its buttons.
+ */
+public abstract class Host {
+
+    @Before
+    public void freshProcess() throws Exception {
+        // Ten minutes: the shadow doubles its pending events each time a looping track wraps.
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(600_000, 0));
+        // Robolectric keeps the app's classes between tests; a new process starts from their
+        // initial static values, so they are put back here.
+        for (Class<?> type : new Class<?>[]{CharacterStats.class, VisibilityApplication.class, StoryActivity.class}) {
+            resetStatics(type);
+        }
+    }
+
+    private static void resetStatics(Class<?> type) throws Exception {
+        byte[] bytes;
+        try (InputStream in = type.getResourceAsStream(type.getSimpleName() + ".class")) {
+            bytes = in.readAllBytes();
+        }
+        Class<?> fresh = new ClassLoader(type.getClassLoader()) {
+            Class<?> define() {
+                return defineClass(type.getName(), bytes, 0, bytes.length);
+            }
+        }.define();
+        for (Field field : type.getDeclaredFields()) {
+            int modifiers = field.getModifiers();
+            if (Modifier.isStatic(modifiers) && !Modifier.isFinal(modifiers)) {
+                Field initial = fresh.getDeclaredField(field.getName());
+                initial.setAccessible(true);
+                field.setAccessible(true);
+                field.set(null, initial.get(null));
+            }
+        }
+    }
+
+    public static Context context() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    public static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Opens the story screen as the game does, at the saved page. */
+    public static ActivityController<StoryActivity> open() {
+        return Robolectric.buildActivity(StoryActivity.class).setup();
+    }
+
+    /** The chat lines as they read on screen, in order. */
+    public static List<String> rows(StoryActivity activity) {
+        ListView list = activity.findViewById(R.id.mainListView);
+        ListAdapter adapter = list.getAdapter();
+        List<String> rows = new ArrayList<>();
+        for (int position = 0; position < adapter.getCount(); position++) {
+            TextView row = adapter.getView(position, null, list).findViewById(R.id.rowTextView);
+            if (row != null) {
+                rows.add(row.getText().toString());
+            }
+        }
+        return rows;
+    }
+
+    /** The shown choice button with this id (ChoiceButton11, ChoiceButton22, finalChoice), or null. */
+    public static TextView button(StoryActivity activity, int id) {
+        ListView list = activity.findViewById(R.id.mainListView);
+        for (int child = 0; child < list.getChildCount(); child++) {
+            View button = list.getChildAt(child).findViewById(id);
+            if (button != null && button.getVisibility() == View.VISIBLE) {
+                return (TextView) button;
+            }
+        }
+        return null;
+    }
+}
