@@ -2,6 +2,7 @@ package com.veldedex.thepulse;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.os.Looper;
 import android.view.View;
@@ -36,6 +37,9 @@ public abstract class Host {
     public void freshProcess() throws Exception {
         // Ten minutes: the shadow doubles its pending events each time a looping track wraps.
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(600_000, 0));
+        // Animator durations off, as a phone can set them: Robolectric would otherwise run the clock
+        // on to the end of each animation, past the time a timed choice gives.
+        ValueAnimator.setDurationScale(0f);
         // Robolectric keeps the app's classes between tests; a new process starts from their
         // initial static values, so they are put back here.
         for (Class<?> type : new Class<?>[]{CharacterStats.class, VisibilityApplication.class, StoryActivity.class}) {
@@ -89,6 +93,24 @@ public abstract class Host {
             }
         }
         return rows;
+    }
+
+    /** Runs the clock until the button with this id shows and can be pressed; fails after a minute. */
+    public static TextView waitForButton(StoryActivity activity, int id) {
+        for (int step = 0; step < 240; step++) {
+            TextView shown = button(activity, id);
+            if (shown != null && shown.isEnabled()) {
+                return shown;
+            }
+            idle(250);
+        }
+        throw new AssertionError("No button " + activity.getResources().getResourceEntryName(id));
+    }
+
+    /** Presses a choice button, then runs the clock until the next page's buttons show. */
+    public static void choose(StoryActivity activity, int id) {
+        waitForButton(activity, id).performClick();
+        idle(1000);
     }
 
     /** The shown choice button with this id (ChoiceButton11, ChoiceButton22, finalChoice), or null. */

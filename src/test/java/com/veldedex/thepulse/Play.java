@@ -3,6 +3,7 @@ package com.veldedex.thepulse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.animation.ValueAnimator;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -50,6 +51,9 @@ public class Play {
         // shadow doubles its pending events each time a looping track wraps, so the tracks are
         // given a length of ten minutes, as a real theme would have, rather than the placeholders' one second.
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(600_000, 0));
+        // Animator durations off, as a phone can set them: Robolectric would otherwise run the clock
+        // on to the end of each animation, past the time a timed choice gives.
+        ValueAnimator.setDurationScale(0f);
         String given = System.getProperty("play.choices", "");
         Deque<String> clicks = new ArrayDeque<>(Arrays.asList(given.isEmpty() ? new String[0] : given.split(",")));
         long seconds = Long.getLong("play.seconds", 600);

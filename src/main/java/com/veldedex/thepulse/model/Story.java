@@ -28,7 +28,7 @@ public class Story {
                 true, "I couldn't wait for you, I ran."));
         mPages.put(4, new Page("It's gone, I think.\nThe door to the corridor is jammed.",
                 new Choice("Try the vent.", 5, "Try the vent instead."),
-                new Choice("Push it harder.", 5, "Put your shoulder into it.", -1, 0, 0, 190),
+                new Choice("Push it harder.", 5, "Put your shoulder into it."),
                 new Choice("Use the crowbar.", 5, "Pry it open with the crowbar."),
                 true, "crowbar"));
         mPages.put(5, new Page("I'm through.\nThere's a ladder down and a stairwell.",
@@ -36,7 +36,7 @@ public class Story {
                 new Choice("Take the stairs.", 8, "Take the stairs.")));
         mPages.put(7, new Page("I slipped on the ladder.\nThe flashlight hit the floor and died.",
                 new Choice("Are you okay?", 9, "Are you okay?"),
-                new Choice("Keep going.", 9, "Keep going.")));
+                new Choice("Keep going.", 9, "Keep going.", -1, 0, 0, 190)));
         mPages.put(8, new Page("The stairwell is clear.\nThe flashlight still works.",
                 new Choice("Good.", 9, "Good."),
                 new Choice("Hurry.", 9, "Hurry.")));
@@ -117,14 +117,14 @@ public class Story {
                 new Choice("Go around.", 205, "Go around.")));
         mPages.put(205, new Page("He wants our supplies.\nHe has men with him.",
                 new Choice("Give him something.", 206, "Give him what he wants.", true, "wills", true),
-                new Choice("Refuse.", 207, "Refuse.", true, "beating", true),
+                new Choice("Refuse.", 207, "Refuse."),
                 new Choice("Raise the rifle.", 206, "Point the rifle at him."),
                 true, "rifle"));
         mPages.put(206, new Page("Wills let us pass.\n[Photo received\nThat's the tower.",
                 new Choice("Head there.", 208, "Head there."),
                 new Choice("Wait for dark.", 208, "Wait for dark.")));
         mPages.put(207, new Page("His men gave me a beating.\nI'm still standing.",
-                new Choice("Get up.", 208, "Get up."),
+                new Choice("Get up.", 208, "Get up.", true, "beating", true),
                 new Choice("Breathe.", 208, "Breathe.")));
         mPages.put(208, new Page("The tower is ahead.\nThere's a way in, if someone can open it.",
                 new Choice("Get inside.", "Get inside.", 0, 0, 0, "markos", 209, "Ellinor", 210, "rifle", 211, 212),
@@ -144,9 +144,12 @@ public class Story {
                 new Choice("Look around.", 213, "Look around.")));
         mPages.put(213, new Page("I'm bleeding more than I thought.",
                 new Choice("Keep moving.", 216, "Keep moving."),
-                new Choice("Wrap it up.", 216, "Wrap it up tight.", 0, 0, 1, 641),
-                new Choice("Clean it.", 216, "Clean it with the alcohol.", 1, 0, 0, 641),
+                new Choice("Wrap it up.", 216, "Wrap it up tight."),
+                new Choice("Clean it.", 214, "Clean it with the alcohol."),
                 true, "health", 2));
+        mPages.put(214, new Page("The alcohol stings.\nThe bleeding stopped.",
+                new Choice("Good.", 216, "Good.", 1, 0, 0, 641),
+                new Choice("Rest.", 216, "Rest a little.", 1, 0, 0, 641)));
         mPages.put(216, new Page("The tower door needs a code.\nThe alarm is going!\nPick one, quick!",
                 new Choice("Four digits.", 217, "Try the four digits."),
                 new Choice("Six digits.", 217, "Try the six digits."),
