@@ -3,6 +3,11 @@ package com.veldedex.thepulse.Adapters;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.text.Spanned;
+import android.text.style.StyleSpan;
+import android.view.Gravity;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -42,5 +47,50 @@ public class HashAdapterTest extends Host {
         assertEquals("She stops answering.", row.getText().toString());
         assertTrue(font(row), font(row).contains("aileronbolditalic"));
         assertTrue(font(show("Candice", "Plain words.")).contains("aileronlight"));
+    }
+
+    @Test
+    public void speakersAndMarkersPickTheColourAndPlaceAndTheMarkersAreStripped() {
+        int grey = Color.rgb(186, 186, 186);
+        Object[][] cases = {
+                {"Candice", "Hello?", "Hello?", Color.rgb(96, 220, 242), Gravity.LEFT},
+                {"Player", "Who is this?", "Who is this?", Color.WHITE, Gravity.LEFT},
+                {"General", "Report.", "Report.", Color.rgb(175, 10, 60), Gravity.LEFT},
+                {"Candice", "%Battery low%", "Battery low", Color.rgb(249, 182, 82), Gravity.LEFT},
+                {"Candice", "&Ellinor: go.&", "Ellinor: go.", Color.rgb(252, 238, 131), Gravity.LEFT},
+                {"Candice", "@Markos: here.@", "Markos: here.", Color.rgb(238, 130, 238), Gravity.LEFT},
+                {"Candice", "~Wills: stop.~", "Wills: stop.", Color.rgb(255, 153, 102), Gravity.LEFT},
+                {"Candice", "#CLANG#", "CLANG", grey, Gravity.CENTER_HORIZONTAL},
+                {"Candice", "[Photo received", "Photo received", Color.WHITE, Gravity.LEFT},
+                {"Candice", "=Aletha: hi.=", "Aletha: hi.", Color.rgb(239, 76, 130), Gravity.LEFT},
+                {"Candice", "-the radio-crackles-", "the radiocrackles", Color.rgb(114, 178, 201), Gravity.LEFT},
+                {"Candice", "+ORBIS ONLINE+", "ORBIS ONLINE", Color.rgb(187, 175, 255), Gravity.LEFT},
+                {"Candice", "`Reading: 42`", "Reading: 42", Color.rgb(179, 255, 218), Gravity.LEFT},
+                {"Candice", "$WHUUUUUM$", "WHUUUUUM", grey, Gravity.CENTER_HORIZONTAL},
+                {"Candice", "> Orbis speaks.", " Orbis speaks.", Color.rgb(204, 255, 255), Gravity.CENTER_HORIZONTAL},
+                {"Candice", "]Quiet]", "Quiet", grey, Gravity.CENTER_HORIZONTAL},
+                {"Candice", "Connection dropped_", "Connection dropped", grey, Gravity.CENTER_HORIZONTAL},
+                {"Candice", "STATIC", "STATIC", grey, Gravity.CENTER_HORIZONTAL},
+                {"Candice", "CHAPTER TWO", "CHAPTER TWO", grey, Gravity.CENTER_HORIZONTAL},
+                {"Candice", "INCOMING CALL", "INCOMING CALL", grey, Gravity.CENTER_HORIZONTAL},
+                {"Candice", "RADIO SIGNAL LOST", "RADIO SIGNAL LOST", grey, Gravity.CENTER_HORIZONTAL},
+                {"Candice", "Not a-marker", "Not a-marker", Color.rgb(96, 220, 242), Gravity.LEFT},
+        };
+        for (Object[] line : cases) {
+            TextView row = show((String) line[0], (String) line[1]);
+            assertEquals(line[1] + "", line[2], row.getText().toString());
+            assertEquals(line[1] + "", line[3], row.getCurrentTextColor());
+            assertEquals(line[1] + "", line[4], row.getGravity() & Gravity.HORIZONTAL_GRAVITY_MASK);
+        }
+    }
+
+    @Test
+    public void textBetweenTwoBarsShowsBoldItalic() {
+        TextView row = show("Candice", "She's a |medic| now.");
+        Spanned text = (Spanned) row.getText();
+        assertEquals("She's a medic now.", text.toString());
+        StyleSpan bold = text.getSpans(0, text.length(), StyleSpan.class)[0];
+        assertEquals(Typeface.BOLD_ITALIC, bold.getStyle());
+        assertEquals("medic", text.subSequence(text.getSpanStart(bold), text.getSpanEnd(bold)).toString());
     }
 }

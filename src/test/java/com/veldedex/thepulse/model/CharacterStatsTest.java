@@ -25,4 +25,18 @@ public class CharacterStatsTest extends Host {
         assertEquals(6, CharacterStats.getTotalTrust(context()));
         assertEquals(2, CharacterStats.getTotalConnection(context()));
     }
+
+    @Test
+    public void aRestartSetsTheTotalThatLaterChangesCountFromAndSnapshotsStandApart() {
+        assertEquals(3, CharacterStats.getTotalHealth(context()));
+        CharacterStats.setTotalHealthRestart(context(), 5);
+        CharacterStats.setTotalHealth(context(), -2);
+        assertEquals(3, CharacterStats.getTotalHealth(context()));
+
+        assertEquals(0, CharacterStats.getChapterThreeHealth(context()));
+        CharacterStats.setChapterTwoHealth(context(), 1);
+        CharacterStats.setTotalHealth(context(), -1);
+        assertEquals(1, CharacterStats.getChapterTwoHealth(context()));
+        assertEquals(2, CharacterStats.getTotalHealth(context()));
+    }
 }

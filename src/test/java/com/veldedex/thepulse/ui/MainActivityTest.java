@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,14 +21,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
+
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest extends Host {
 
     @Test
-    public void firstLaunchShowsTitleThenOpensStoryAtItsFirstLine() {
+    public void firstLaunchShowsTitleThenOpensStoryAtItsFirstLine() throws Exception {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        idle(19000);
+        idle(3100);
+        Field sound = MainActivity.class.getDeclaredField("mediaPlayerMain");
+        sound.setAccessible(true);
+        assertEquals(R.raw.pt, shadowOf((MediaPlayer) sound.get(main.get())).getSourceResId());
+        assertTrue(((MediaPlayer) sound.get(main.get())).isPlaying());
+        idle(15900);
         assertNull("the title still plays", shadowOf(main.get()).getNextStartedActivity());
         idle(500);
         Intent next = shadowOf(main.get()).getNextStartedActivity();

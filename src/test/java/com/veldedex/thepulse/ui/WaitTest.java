@@ -11,6 +11,7 @@ import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 
 import com.veldedex.thepulse.Host;
+import com.veldedex.thepulse.R;
 import com.veldedex.thepulse.model.CharacterStats;
 
 import org.junit.Test;
@@ -47,5 +48,17 @@ public class WaitTest extends Host {
         assertEquals(978, CharacterStats.getStorypage(context()));
         idle(4000);
         assertTrue(rows(game.get()).contains("I'm awake."));
+    }
+
+    @Test
+    public void fastPlaySkipsTheWait() {
+        CharacterStats.setFastPlay(context(), true);
+        CharacterStats.setChapter(context(), 4);
+        CharacterStats.setStorypage(context(), 977);
+        StoryActivity game = open().get();
+        waitForButton(game, R.id.ChoiceButton11);
+        assertEquals(978, CharacterStats.getStorypage(game));
+        AlarmManager alarms = (AlarmManager) context().getSystemService(Context.ALARM_SERVICE);
+        assertTrue(shadowOf(alarms).getScheduledAlarms().isEmpty());
     }
 }

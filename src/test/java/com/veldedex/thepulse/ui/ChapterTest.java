@@ -1,0 +1,80 @@
+package com.veldedex.thepulse.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.veldedex.thepulse.Host;
+import com.veldedex.thepulse.R;
+import com.veldedex.thepulse.model.CharacterStats;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChapterTest extends Host {
+
+    @Test
+    public void aChapterEndShowsTheTitleKeepsTheStatsAndGoesOnInTheNextChapter() {
+        CharacterStats.setStorypage(context(), 27);
+        CharacterStats.setRifle(context(), true);
+        CharacterStats.setTotalHealthRestart(context(), 2);
+        StoryActivity game = open().get();
+        boolean titleShown = false;
+        for (int step = 0; step < 160 && CharacterStats.getStorypage(game) == 27; step++) {
+            idle(250);
+            titleShown |= game.findViewById(R.id.chapter).getVisibility() == View.VISIBLE;
+        }
+        assertTrue(titleShown);
+        assertEquals(201, CharacterStats.getStorypage(game));
+        assertEquals(2, CharacterStats.getChapter(game));
+        assertEquals(2, CharacterStats.getMaxChapter(game));
+        assertEquals(2, CharacterStats.getChapterTwoHealth(game));
+        assertTrue(CharacterStats.getChapterTwoRifle(game));
+        assertEquals(201, CharacterStats.getChapterTwoStoryPage(game));
+        waitForButton(game, R.id.ChoiceButton11);
+        assertTrue(rows(game).contains("CHAPTER TWO"));
+    }
+
+    @Test
+    public void anEndPageShowsAllItsLinesAndItsButtonOpensTheSummary() {
+        CharacterStats.setChapter(context(), 4);
+        CharacterStats.setStorypage(context(), 1069);
+        StoryActivity game = open().get();
+        idle(100);
+        assertEquals(3, rows(game).size());
+        assertEquals("End Game", waitForButton(game, R.id.finalChoice).getText().toString());
+        button(game, R.id.finalChoice).performClick();
+        idle(100);
+        DialogFragment summary = (DialogFragment) game.getSupportFragmentManager().findFragmentByTag("fragment_final");
+        summary.requireView().findViewById(R.id.PlayAgain).performClick();
+        idle(100);
+        assertEquals(MainActivity.class.getName(), shadowOf(game).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(0, CharacterStats.getStorypage(game));
+    }
+
+    @Test
+    public void aFinalPageRestartsTheStoryInChapterOneAndTheChapterLater() {
+        CharacterStats.setStorypage(context(), 25);
+        StoryActivity game = open().get();
+        assertEquals("Restart Story", waitForButton(game, R.id.finalChoice).getText().toString());
+        button(game, R.id.finalChoice).performClick();
+        Intent next = shadowOf(game).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(0, CharacterStats.getStorypage(game));
+
+        CharacterStats.setChapter(context(), 2);
+        CharacterStats.setStorypage(context(), 640);
+        game = open().get();
+        assertEquals("Restart Chapter", waitForButton(game, R.id.finalChoice).getText().toString());
+        button(game, R.id.finalChoice).performClick();
+        idle(100);
+        assertEquals(201, CharacterStats.getStorypage(game));
+    }
+}
