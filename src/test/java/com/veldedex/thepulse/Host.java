@@ -116,6 +116,9 @@ public abstract class Host {
     /** The shown choice button with this id (ChoiceButton11, ChoiceButton22, finalChoice), or null. */
     public static TextView button(StoryActivity activity, int id) {
         ListView list = activity.findViewById(R.id.mainListView);
+        // Scrolled to the end of the chat, where the buttons are, as a player would.
+        list.setSelection(list.getAdapter().getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
         for (int child = 0; child < list.getChildCount(); child++) {
             View button = list.getChildAt(child).findViewById(id);
             if (button != null && button.getVisibility() == View.VISIBLE) {

@@ -3,6 +3,7 @@ package com.veldedex.thepulse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.animation.ValueAnimator;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -24,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.FileOutputStream;
@@ -67,6 +69,7 @@ public class Play {
         boolean waitingForNewButtons = false;
         for (long tick = 0; tick < seconds * 4; tick++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            draw(current.get());
             Intent next = shadowOf(current.get()).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 if (current.get().isFinishing()) {
@@ -92,6 +95,9 @@ public class Play {
                 System.out.println("  " + row.getText());
                 rowsPrinted = position + 1;
             }
+            // The player scrolls to the end of the chat, where the buttons are.
+            list.setSelection(adapter.getCount() - 1);
+            shadowOf(Looper.getMainLooper()).idle();
             Button[] buttons = visibleButtons(list);
             StringBuilder shown = new StringBuilder();
             for (int i = 0; i < buttons.length; i++) {
@@ -126,14 +132,34 @@ public class Play {
             }
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        View root = current.get().getWindow().getDecorView();
-        Bitmap screen = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(screen));
+        Bitmap screen = draw(current.get());
         String png = System.getProperty("play.png", "target/play.png");
         try (FileOutputStream out = new FileOutputStream(png)) {
             screen.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Screen saved to " + png);
+    }
+
+    /**
+     * The display's part: draws the activity and the dialogs it shows, as a screen does each frame,
+     * so that view animations run from their first frame as they would on a phone.
+     */
+    private static Bitmap draw(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        Bitmap screen = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1),
+                Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(screen);
+        root.draw(canvas);
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                View window = dialog.getWindow().getDecorView();
+                canvas.save();
+                canvas.translate((screen.getWidth() - window.getWidth()) / 2f, (screen.getHeight() - window.getHeight()) / 2f);
+                window.draw(canvas);
+                canvas.restore();
+            }
+        }
+        return screen;
     }
 
     /** The choice buttons on screen now, by number (1, 2, 3); null where one is not shown. */
