@@ -77,4 +77,15 @@ public class RestartTest extends Host {
         assertEquals(1, CharacterStats.getTotalTrust(game));
         assertTrue(CharacterStats.getMarkos(game));
     }
+
+    @Test
+    public void resetDataStartsTheStoryOverAtItsFirstPage() {
+        CharacterStats.setStorypage(context(), 13);
+        CharacterStats.setTotalTrustRestart(context(), 1);
+        StoryActivity game = open().get();
+        game.resetData(null);
+        idle(100);
+        assertEquals(0, CharacterStats.getStorypage(game));
+        assertEquals(3, CharacterStats.getTotalTrust(game));
+    }
 }
