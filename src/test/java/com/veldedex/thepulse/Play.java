@@ -18,6 +18,8 @@ import android.widget.TextView;
 
 import com.veldedex.thepulse.ui.MainActivity;
 
+import dalvik.system.CloseGuard;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -56,6 +58,8 @@ public class Play {
         // Animator durations off, as a phone can set them: Robolectric would otherwise run the clock
         // on to the end of each animation, past the time a timed choice gives.
         ValueAnimator.setDurationScale(0f);
+        // No warnings about cursors left open: the output is the game's.
+        CloseGuard.setEnabled(false);
         String given = System.getProperty("play.choices", "");
         Deque<String> clicks = new ArrayDeque<>(Arrays.asList(given.isEmpty() ? new String[0] : given.split(",")));
         long seconds = Long.getLong("play.seconds", 600);
