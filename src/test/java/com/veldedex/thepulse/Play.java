@@ -4,19 +4,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.animation.ValueAnimator;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.ListAdapter;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.veldedex.thepulse.ui.MainActivity;
+import com.veldedex.thepulse.ui.StoryActivity;
 
 import dalvik.system.CloseGuard;
 
@@ -24,17 +19,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.FileOutputStream;
-import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Arrays;
 import java.util.Deque;
+import java.util.List;
 
 /**
  * Starts the game in its host, Robolectric, as a player would:
@@ -45,34 +38,27 @@ import java.util.Deque;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class Play {
+public class Play extends Host {
 
     private static final int[] CHOICE_IDS = {R.id.ChoiceButton11, R.id.ChoiceButton22, R.id.finalChoice};
 
     @Test
     public void play() throws Exception {
-        // The device's part: tell the host how long the raw sounds are, as a phone knows. The
-        // shadow doubles its pending events each time a looping track wraps, so the tracks are
-        // given a length of ten minutes, as a real theme would have, rather than the placeholders' one second.
-        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(600_000, 0));
-        // Animator durations off, as a phone can set them: Robolectric would otherwise run the clock
-        // on to the end of each animation, past the time a timed choice gives.
-        ValueAnimator.setDurationScale(0f);
-        // No warnings about cursors left open: the output is the game's.
+        // Host sets up the phone's part. No warnings about cursors left open: the output is the game's.
         CloseGuard.setEnabled(false);
         String given = System.getProperty("play.choices", "");
         Deque<String> clicks = new ArrayDeque<>(Arrays.asList(given.isEmpty() ? new String[0] : given.split(",")));
         long seconds = Long.getLong("play.seconds", 600);
 
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClassName(RuntimeEnvironment.getApplication(), MainActivity.class.getName());
+                .setClassName(context(), MainActivity.class.getName());
         ActivityController<? extends Activity> current = Robolectric.buildActivity(MainActivity.class, launch).setup();
         System.out.println("== " + current.get().getClass().getSimpleName());
         int rowsPrinted = 0;
         String buttonsShown = "";
         boolean waitingForNewButtons = false;
         for (long tick = 0; tick < seconds * 4; tick++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            idle(250);
             draw(current.get());
             Intent next = shadowOf(current.get()).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
@@ -86,23 +72,19 @@ public class Play {
                 buttonsShown = "";
                 continue;
             }
-            ListView list = current.get().findViewById(R.id.mainListView);
-            if (list == null || list.getAdapter() == null) {
+            if (!(current.get() instanceof StoryActivity)) {
                 continue;
             }
-            ListAdapter adapter = list.getAdapter();
-            for (int position = rowsPrinted; position < adapter.getCount(); position++) {
-                TextView row = adapter.getView(position, null, list).findViewById(R.id.rowTextView);
-                if (row == null) {
-                    break;
-                }
-                System.out.println("  " + row.getText());
-                rowsPrinted = position + 1;
+            StoryActivity story = (StoryActivity) current.get();
+            List<String> rows = rows(story);
+            for (; rowsPrinted < rows.size(); rowsPrinted++) {
+                System.out.println("  " + rows.get(rowsPrinted));
             }
-            // The player scrolls to the end of the chat, where the buttons are.
-            list.setSelection(adapter.getCount() - 1);
-            shadowOf(Looper.getMainLooper()).idle();
-            Button[] buttons = visibleButtons(list);
+            TextView[] buttons = new TextView[CHOICE_IDS.length];
+            for (int i = 0; i < CHOICE_IDS.length; i++) {
+                TextView shownButton = button(story, CHOICE_IDS[i]);
+                buttons[i] = shownButton != null && shownButton.isEnabled() ? shownButton : null;
+            }
             StringBuilder shown = new StringBuilder();
             for (int i = 0; i < buttons.length; i++) {
                 if (buttons[i] != null) {
@@ -127,7 +109,7 @@ public class Play {
             } else if (click.equals("settings")) {
                 current.get().findViewById(R.id.settingsButton).performClick();
             } else {
-                Button button = buttons[Integer.parseInt(click) - 1];
+                TextView button = buttons[Integer.parseInt(click) - 1];
                 if (button == null) {
                     throw new IllegalArgumentException("Button " + click + " is not shown");
                 }
@@ -135,7 +117,7 @@ public class Play {
                 waitingForNewButtons = true;
             }
         }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        idle(1000);
         Bitmap screen = draw(current.get());
         String png = System.getProperty("play.png", "target/play.png");
         try (FileOutputStream out = new FileOutputStream(png)) {
@@ -164,20 +146,5 @@ public class Play {
             }
         }
         return screen;
-    }
-
-    /** The choice buttons on screen now, by number (1, 2, 3); null where one is not shown. */
-    private static Button[] visibleButtons(ListView list) {
-        Button[] found = new Button[CHOICE_IDS.length];
-        for (int child = 0; child < list.getChildCount(); child++) {
-            View row = list.getChildAt(child);
-            for (int i = 0; i < CHOICE_IDS.length; i++) {
-                View button = row instanceof ViewGroup ? row.findViewById(CHOICE_IDS[i]) : null;
-                if (button != null && button.getVisibility() == View.VISIBLE && button.isEnabled()) {
-                    found[i] = (Button) button;
-                }
-            }
-        }
-        return found;
     }
 }
