@@ -81,6 +81,12 @@ public abstract class Host {
         return Robolectric.buildActivity(StoryActivity.class).setup();
     }
 
+    /** Opens the story screen as the game does when the saved page is this one. */
+    public static StoryActivity openAt(int page) {
+        CharacterStats.setStorypage(context(), page);
+        return open().get();
+    }
+
     /** The chat lines as they read on screen, in order. */
     public static List<String> rows(StoryActivity activity) {
         ListView list = activity.findViewById(R.id.mainListView);

@@ -22,10 +22,9 @@ public class ChapterTest extends Host {
 
     @Test
     public void aChapterEndShowsTheTitleKeepsTheStatsAndGoesOnInTheNextChapter() {
-        CharacterStats.setStorypage(context(), 27);
         CharacterStats.setRifle(context(), true);
         CharacterStats.setTotalHealthRestart(context(), 2);
-        StoryActivity game = open().get();
+        StoryActivity game = openAt(27);
         boolean titleShown = false;
         for (int step = 0; step < 160 && CharacterStats.getStorypage(game) == 27; step++) {
             idle(250);
@@ -45,8 +44,7 @@ public class ChapterTest extends Host {
     @Test
     public void anEndPageShowsAllItsLinesAndItsButtonOpensTheSummary() {
         CharacterStats.setChapter(context(), 4);
-        CharacterStats.setStorypage(context(), 1069);
-        StoryActivity game = open().get();
+        StoryActivity game = openAt(1069);
         idle(100);
         assertEquals(3, rows(game).size());
         assertEquals("End Game", waitForButton(game, R.id.finalChoice).getText().toString());
@@ -61,8 +59,7 @@ public class ChapterTest extends Host {
 
     @Test
     public void aFinalPageRestartsTheStoryInChapterOneAndTheChapterLater() {
-        CharacterStats.setStorypage(context(), 25);
-        StoryActivity game = open().get();
+        StoryActivity game = openAt(25);
         assertEquals("Restart Story", waitForButton(game, R.id.finalChoice).getText().toString());
         button(game, R.id.finalChoice).performClick();
         Intent next = shadowOf(game).getNextStartedActivity();
@@ -70,8 +67,7 @@ public class ChapterTest extends Host {
         assertEquals(0, CharacterStats.getStorypage(game));
 
         CharacterStats.setChapter(context(), 2);
-        CharacterStats.setStorypage(context(), 640);
-        game = open().get();
+        game = openAt(640);
         assertEquals("Restart Chapter", waitForButton(game, R.id.finalChoice).getText().toString());
         button(game, R.id.finalChoice).performClick();
         idle(100);

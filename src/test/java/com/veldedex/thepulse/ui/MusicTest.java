@@ -60,8 +60,7 @@ public class MusicTest extends Host {
 
     @Test
     public void theMusicFadesAtAChapterEndAndTheEndPagePlaysTheEndTheme() throws Exception {
-        CharacterStats.setStorypage(context(), 27);
-        StoryActivity game = open().get();
+        StoryActivity game = openAt(27);
         for (int step = 0; step < 80 && game.findViewById(R.id.settingsButton).isShown(); step++) {
             idle(250);
         }
@@ -69,8 +68,7 @@ public class MusicTest extends Host {
         assertTrue(shadowOf(music(game)).getLeftVolume() < 1f);
 
         CharacterStats.setChapter(context(), 4);
-        CharacterStats.setStorypage(context(), 1069);
-        game = open().get();
+        game = openAt(1069);
         idle(100);
         assertEquals(R.raw.pulse_theme, shadowOf(music(game)).getSourceResId());
         assertTrue(music(game).isPlaying());

@@ -22,11 +22,6 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 public class ReadAndChooseTest extends Host {
 
-    private static StoryActivity openAt(int page) {
-        CharacterStats.setStorypage(context(), page);
-        return open().get();
-    }
-
     @Test
     public void aPageShowsItsLinesOneByOneThenItsTwoButtons() {
         StoryActivity game = openAt(0);

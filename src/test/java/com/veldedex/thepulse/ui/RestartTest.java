@@ -25,8 +25,7 @@ public class RestartTest extends Host {
 
     @Test
     public void theStoryRestartsFromSettingsAfterYesAndFromTheMenu() {
-        CharacterStats.setStorypage(context(), 13);
-        StoryActivity game = open().get();
+        StoryActivity game = openAt(13);
         SettingsTest.openSettings(game).findViewById(R.id.restartStory).performClick();
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle(100);
@@ -34,8 +33,7 @@ public class RestartTest extends Host {
         assertEquals(0, CharacterStats.getStorypage(game));
         assertTrue(CharacterStats.getFirst(game));
 
-        CharacterStats.setStorypage(context(), 13);
-        game = open().get();
+        game = openAt(13);
         MenuBuilder menu = new MenuBuilder(game);
         game.onCreateOptionsMenu(menu);
         game.onOptionsItemSelected(menu.findItem(R.id.action_settings));
@@ -80,9 +78,8 @@ public class RestartTest extends Host {
 
     @Test
     public void resetDataStartsTheStoryOverAtItsFirstPage() {
-        CharacterStats.setStorypage(context(), 13);
         CharacterStats.setTotalTrustRestart(context(), 1);
-        StoryActivity game = open().get();
+        StoryActivity game = openAt(13);
         game.resetData(null);
         idle(100);
         assertEquals(0, CharacterStats.getStorypage(game));

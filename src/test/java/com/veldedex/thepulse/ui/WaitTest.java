@@ -54,8 +54,7 @@ public class WaitTest extends Host {
     public void fastPlaySkipsTheWait() {
         CharacterStats.setFastPlay(context(), true);
         CharacterStats.setChapter(context(), 4);
-        CharacterStats.setStorypage(context(), 977);
-        StoryActivity game = open().get();
+        StoryActivity game = openAt(977);
         waitForButton(game, R.id.ChoiceButton11);
         assertEquals(978, CharacterStats.getStorypage(game));
         AlarmManager alarms = (AlarmManager) context().getSystemService(Context.ALARM_SERVICE);
