@@ -166,6 +166,18 @@ public class MainActivity extends AppCompatActivity
     }
 
     /**
+     * The title and story runnables are dropped, so a screen that is left or rotated during the
+     * titles neither plays them on nor opens the story.
+     */
+    @Override
+    protected void onDestroy()
+    {
+        super.onDestroy();
+        startTitleHandler.removeCallbacks(startTitleRunnable);
+        startStoryHandler.removeCallbacks(startStoryRunnable);
+    }
+
+    /**
      * killActivity -
      * -- Finishes the activity.
      */

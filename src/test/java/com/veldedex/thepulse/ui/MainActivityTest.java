@@ -50,6 +50,21 @@ public class MainActivityTest extends Host {
     }
 
     @Test
+    public void leavingDuringTheTitlesStopsThem() throws Exception {
+        Field sound = MainActivity.class.getDeclaredField("mediaPlayerMain");
+        sound.setAccessible(true);
+        ActivityController<MainActivity> beforeTitle = Robolectric.buildActivity(MainActivity.class).setup();
+        beforeTitle.pause().stop().destroy();
+        ActivityController<MainActivity> duringTitle = Robolectric.buildActivity(MainActivity.class).setup();
+        idle(3100);
+        duringTitle.pause().stop().destroy();
+        idle(20000);
+        assertNull("no title music after leaving", sound.get(beforeTitle.get()));
+        assertNull(shadowOf(beforeTitle.get()).getNextStartedActivity());
+        assertNull(shadowOf(duringTitle.get()).getNextStartedActivity());
+    }
+
+    @Test
     public void laterLaunchOpensStoryAtOnce() {
         CharacterStats.setFirst(context(), false);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
