@@ -24,6 +24,10 @@ public class InterstitialAd {
         this.adListener = adListener;
     }
 
+    public AdListener getAdListener() {
+        return adListener;
+    }
+
     public void loadAd(AdRequest request) {
         loaded = true;
         mainHandler.post(new Runnable() {

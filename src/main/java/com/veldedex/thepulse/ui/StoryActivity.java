@@ -1112,6 +1112,7 @@ public class StoryActivity extends BaseActivity {
                             mInterstitialAd.show();
                         } else {
                             Log.d("TAG", "The interstitial wasn't loaded yet.");
+                            mInterstitialAd.getAdListener().onAdClosed();
                         }
 
                     }
@@ -1120,10 +1121,9 @@ public class StoryActivity extends BaseActivity {
 
                 // Set an AdListener.
                 mInterstitialAd.setAdListener(new AdListener() {
-                    // The rest of the chapter change runs only from onAdClosed. If the ad is not
-                    // loaded when the show attempt is made, nothing in this method moves the story
-                    // on. The listener is replaced at every chapter end, so only the latest page's
-                    // transition is attached.
+                    // The rest of the chapter change runs only from onAdClosed, which the show
+                    // attempt calls itself when no ad is loaded. The listener is replaced at every
+                    // chapter end, so only the latest page's transition is attached.
                     @Override
                     public void onAdClosed() {
                         // This is the second stage, 1 s after the ad closes. It hides the chat,

@@ -9,6 +9,7 @@ import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.google.android.gms.ads.InterstitialAd;
 import com.veldedex.thepulse.Host;
 import com.veldedex.thepulse.R;
 import com.veldedex.thepulse.model.CharacterStats;
@@ -16,6 +17,8 @@ import com.veldedex.thepulse.model.CharacterStats;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChapterTest extends Host {
@@ -39,6 +42,19 @@ public class ChapterTest extends Host {
         assertEquals(201, CharacterStats.getChapterTwoStoryPage(game));
         waitForButton(game, R.id.ChoiceButton11);
         assertTrue(rows(game).contains("CHAPTER TWO"));
+    }
+
+    @Test
+    public void theChapterGoesOnWhenNoAdHasLoaded() throws Exception {
+        StoryActivity game = openAt(26);
+        Field ad = StoryActivity.class.getDeclaredField("mInterstitialAd");
+        ad.setAccessible(true);
+        ad.set(game, new InterstitialAd(game));     // requested, but nothing came back
+        choose(game, R.id.ChoiceButton11);          // on to the chapter's last page, 27
+        for (int step = 0; step < 160 && CharacterStats.getStorypage(game) == 27; step++) {
+            idle(250);
+        }
+        assertEquals(201, CharacterStats.getStorypage(game));
     }
 
     @Test
