@@ -366,6 +366,7 @@ public class StoryActivity extends BaseActivity {
             mListView.setAdapter(mAdapter);
 
         }
+        cursor.close();
         // The back button image is picked from the stored number of back chances.
         setBackImage(CharacterStats.getBackChances(this));
 
@@ -463,6 +464,7 @@ public class StoryActivity extends BaseActivity {
         while(cur.moveToNext()){
             check_list.add(cur.getString(2));
         }
+        cur.close();
 
         // "STATIC" entries are removed from the history so that STATIC lines on the page are never
         // dropped as already seen.
@@ -506,6 +508,7 @@ public class StoryActivity extends BaseActivity {
         if (mCurrentPage.isEndPage()) {
 
             if (CharacterStats.getMusic(this)) {
+                mediaPlayer.release();
                 mediaPlayer = MediaPlayer.create(StoryActivity.this, R.raw.pulse_theme);
                 mediaPlayer.setLooping(true);
                 mediaPlayer.start();
@@ -1158,6 +1161,7 @@ public class StoryActivity extends BaseActivity {
                                 // The chapter static sound plays only when sound is on and the
                                 // chapter is not 5.
                                 if(mCurrentPage.getChapter() != 5 && CharacterStats.getSound(StoryActivity.this)) {
+                                    mediaPlayerChapter.release();
                                     mediaPlayerChapter = MediaPlayer.create(StoryActivity.this, R.raw.chapter_static);
                                     mediaPlayerChapter.setLooping(false);
                                     mediaPlayerChapter.start();
@@ -2778,6 +2782,7 @@ public class StoryActivity extends BaseActivity {
         // recreating.
         CharacterStats.setPageReloaded(this, true);
         ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).cancelAll();
+        mediaPlayerChapter.release();
     }
 
 
@@ -2899,10 +2904,11 @@ public class StoryActivity extends BaseActivity {
         CharacterStats.resetToDefaults(this);
 
         Intent i = new Intent(this, MainActivity.class);
-        // The transition is set before finish so the title fade applies when leaving this screen.
-        this.overridePendingTransition(R.anim.fade_in_title, R.anim.fade_out_title);
         finish();
         startActivity(i);
+        // The transition follows finish and startActivity, so the title fade applies when leaving
+        // this screen.
+        this.overridePendingTransition(R.anim.fade_in_title, R.anim.fade_out_title);
     }
 
 
@@ -3008,6 +3014,7 @@ public class StoryActivity extends BaseActivity {
             willsEllinor = data.getInt(data.getColumnIndex("WILLS_ELLINOR"));
             aletha = data.getInt(data.getColumnIndex("ALETHA"));
         }
+        data.close();
 
         CharacterStats.setChapter(this, chapter);
         // The max chapter is pulled back to the restored chapter as well, not only the current

@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.lang.reflect.Field;
 
@@ -46,6 +47,12 @@ public class MusicTest extends Host {
         game.resume();
         assertTrue(theme.isPlaying());
         assertEquals(at, theme.getCurrentPosition());
+
+        Field sound = StoryActivity.class.getDeclaredField("mediaPlayerChapter");
+        sound.setAccessible(true);
+        MediaPlayer chapterSound = (MediaPlayer) sound.get(game.get());
+        game.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(chapterSound).getState());
     }
 
     @Test
