@@ -24,7 +24,7 @@ public class Story {
                 new Choice("Leave it.", 3, "Leave it, it's heavy.")));
         mPages.put(3, new Page("Wait.\n#CLANG#\nSomething is moving in the vents!\nHide or run, quick!",
                 new Choice("Hide under the desk.", 4, "Hide under the desk."),
-                new Choice("Run for the door.", 4, "Run for the door!"),
+                new Choice("Run for the door.", 4, "Run for the door! Grab the bottle on the way.", true, "alcohol", true),
                 true, "I couldn't wait for you, I ran."));
         mPages.put(4, new Page("It's gone, I think.\nThe door to the corridor is jammed.",
                 new Choice("Try the vent.", 5, "Try the vent instead."),
@@ -58,7 +58,7 @@ public class Story {
         mPages.put(13, new Page("I'm glad you're here.\nTalking to you keeps me calm.",
                 new Choice("Armory or lab?", 15, "Where to next?"),
                 new Choice("Stay calm.", 15, "Stay calm.")));
-        mPages.put(14, new Page("You don't sound sure.\nNeither am I.",
+        mPages.put(14, new Page("?\nYou don't sound sure.\nNeither am I.",
                 new Choice("Sorry.", 15, "Sorry."),
                 new Choice("Move on.", 15, "Move on.")));
         mPages.put(15, new Page("There's the armory, and the lab where I woke up.",
@@ -107,7 +107,7 @@ public class Story {
                 new Choice("Find water.", 202, "Find some water first.")));
         mPages.put(202, new Page("Trucks on the road!\nThey're coming this way!",
                 new Choice("Into the ditch.", 203, "Get into the ditch."),
-                new Choice("Behind the wreck.", 203, "Hide behind the wreck."),
+                new Choice("Behind the wreck.", 203, "Hide behind the wreck. Grab the bottle in it.", true, "alcohol", true),
                 true, true, "-"));
         mPages.put(203, new Page("That was close.\nA man crawled out of the ditch.\nHe says his name is Markos.\nHe knows where the device is.",
                 new Choice("Bring him along.", 204, "Bring Markos with you.", true, "markos", true),
@@ -135,7 +135,7 @@ public class Story {
                 new Choice("Look around.", 213, "Look around.")));
         mPages.put(210, new Page("Ellinor picked the lock.\nWe're in.",
                 new Choice("Go up.", 213, "Go up."),
-                new Choice("Look around.", 213, "Look around.")));
+                new Choice("Keep watch.", 213, "Ellinor, keep watch at the door.", true, "Ellinor", false)));
         mPages.put(211, new Page("I shot the lock off.\nI'm in.",
                 new Choice("Go up.", 213, "Go up."),
                 new Choice("Look around.", 213, "Look around.")));
@@ -143,13 +143,18 @@ public class Story {
                 new Choice("Go up.", 213, "Go up.", -1, 0, 0, 641),
                 new Choice("Look around.", 213, "Look around.")));
         mPages.put(213, new Page("I'm bleeding more than I thought.",
-                new Choice("Keep moving.", 216, "Keep moving."),
+                new Choice("Keep moving.", 215, "Keep moving."),
                 new Choice("Wrap it up.", 216, "Wrap it up tight."),
                 new Choice("Clean it.", 214, "Clean it with the alcohol."),
                 true, "health", 2));
         mPages.put(214, new Page("The alcohol stings.\nThe bleeding stopped.",
                 new Choice("Good.", 216, "Good.", 1, 0, 0, 641),
                 new Choice("Rest.", 216, "Rest a little.", 1, 0, 0, 641)));
+        mPages.put(215, new Page("The stairs are collapsing!\nUp or down, now!",
+                new Choice("Up.", 216, "Go up!", 0, 0, 1, 641),
+                new Choice("Down.", 216, "Go back down!"),
+                new Choice("Jump.", 216, "Jump for the landing!", -1, 0, 0, 641),
+                true, true, "I jumped on my own.", 216));
         mPages.put(216, new Page("The tower door needs a code.\nThe alarm is going!\nPick one, quick!",
                 new Choice("Four digits.", 217, "Try the four digits."),
                 new Choice("Six digits.", 217, "Try the six digits."),

@@ -718,12 +718,11 @@ public class StoryActivity extends BaseActivity {
 
 
 
-                                    // Every line that reaches this point must be at least two
-                                    // characters long. A shorter one throws inside this callback,
-                                    // and nothing after it in the callback runs.
+                                    // A line of one character has no second character, so
+                                    // this_item2 is then empty.
                                     String this_item = tokens[index].substring(0,1);
 
-                                    String this_item2 = tokens[index].substring(1,2);
+                                    String this_item2 = tokens[index].length() > 1 ? tokens[index].substring(1,2) : "";
 
                                     String display_token = tokens[index];
 
@@ -1900,15 +1899,15 @@ public class StoryActivity extends BaseActivity {
                                                                 }
                                                             }
                                                         }
-                                                        if (CharacterStats.getDevice(StoryActivity.this)) {
+                                                        if (CharacterStats.getEllinor(StoryActivity.this) && CharacterStats.getDevice(StoryActivity.this)) {
                                                             CharacterStats.setDeviceEllinor(StoryActivity.this, true);
                                                         }
 
-                                                        if (CharacterStats.getCharges(StoryActivity.this)) {
+                                                        if (CharacterStats.getEllinor(StoryActivity.this) && CharacterStats.getCharges(StoryActivity.this)) {
                                                             CharacterStats.setEllinorCharges(StoryActivity.this, true);
                                                         }
 
-                                                        if (CharacterStats.getWills(StoryActivity.this)) {
+                                                        if (CharacterStats.getEllinor(StoryActivity.this) && CharacterStats.getWills(StoryActivity.this)) {
                                                             CharacterStats.setWillsEllinor(StoryActivity.this, true);
                                                         }
                                                         break;
@@ -1960,7 +1959,7 @@ public class StoryActivity extends BaseActivity {
                                                                 CharacterStats.setEllinorMarkosVirus(StoryActivity.this, true);
                                                             }
 
-                                                            if (CharacterStats.getVirus(StoryActivity.this)) {
+                                                            if (CharacterStats.getMarkos(StoryActivity.this)) {
                                                                 CharacterStats.setMarkosVirus(StoryActivity.this, true);
                                                             }
                                                         }
@@ -2048,20 +2047,20 @@ public class StoryActivity extends BaseActivity {
                                             if (mCurrentPage.getChoice2().isChangeItemStatus()) {
                                                 switch (mCurrentPage.getChoice2().getItemToCheck()) {
                                                     case "flashlight":
-                                                        CharacterStats.setFlashlightWorks(StoryActivity.this, mCurrentPage.getChoice1().isChangeItemStatusTo());
+                                                        CharacterStats.setFlashlightWorks(StoryActivity.this, mCurrentPage.getChoice2().isChangeItemStatusTo());
                                                         break;
                                                     case "alcohol":
-                                                        CharacterStats.setHasAlcohol(StoryActivity.this, mCurrentPage.getChoice1().isChangeItemStatusTo());
+                                                        CharacterStats.setHasAlcohol(StoryActivity.this, mCurrentPage.getChoice2().isChangeItemStatusTo());
                                                         break;
                                                     case "crowbar":
-                                                        CharacterStats.setHasCrowbar(StoryActivity.this, mCurrentPage.getChoice1().isChangeItemStatusTo());
+                                                        CharacterStats.setHasCrowbar(StoryActivity.this, mCurrentPage.getChoice2().isChangeItemStatusTo());
                                                         break;
                                                     case "key":
-                                                        CharacterStats.setKey(StoryActivity.this, mCurrentPage.getChoice1().isChangeItemStatusTo());
+                                                        CharacterStats.setKey(StoryActivity.this, mCurrentPage.getChoice2().isChangeItemStatusTo());
                                                         break;
                                                     case "charges":
-                                                        CharacterStats.setCharges(StoryActivity.this, mCurrentPage.getChoice1().isChangeItemStatusTo());
-                                                        if (mCurrentPage.getChoice1().isChangeItemStatusTo()) {
+                                                        CharacterStats.setCharges(StoryActivity.this, mCurrentPage.getChoice2().isChangeItemStatusTo());
+                                                        if (mCurrentPage.getChoice2().isChangeItemStatusTo()) {
                                                             if (CharacterStats.getEllinor(StoryActivity.this)) {
                                                                 CharacterStats.setEllinorCharges(StoryActivity.this, true);
                                                             }
@@ -2072,17 +2071,17 @@ public class StoryActivity extends BaseActivity {
                                                         }
                                                         break;
                                                     case "rifle":
-                                                        CharacterStats.setRifle(StoryActivity.this, mCurrentPage.getChoice1().isChangeItemStatusTo());
+                                                        CharacterStats.setRifle(StoryActivity.this, mCurrentPage.getChoice2().isChangeItemStatusTo());
                                                         break;
                                                     case "device":
-                                                        CharacterStats.setDevice(StoryActivity.this, mCurrentPage.getChoice1().isChangeItemStatusTo());
-                                                        if (mCurrentPage.getChoice1().isChangeItemStatusTo() && CharacterStats.getEllinor(StoryActivity.this)) {
+                                                        CharacterStats.setDevice(StoryActivity.this, mCurrentPage.getChoice2().isChangeItemStatusTo());
+                                                        if (mCurrentPage.getChoice2().isChangeItemStatusTo() && CharacterStats.getEllinor(StoryActivity.this)) {
                                                             CharacterStats.setDeviceEllinor(StoryActivity.this, true);
                                                         }
                                                         break;
                                                     case "Ellinor":
-                                                        CharacterStats.setEllinor(StoryActivity.this, mCurrentPage.getChoice1().isChangeItemStatusTo());
-                                                        if (mCurrentPage.getChoice1().isChangeItemStatusTo()) {
+                                                        CharacterStats.setEllinor(StoryActivity.this, mCurrentPage.getChoice2().isChangeItemStatusTo());
+                                                        if (mCurrentPage.getChoice2().isChangeItemStatusTo()) {
                                                             if (CharacterStats.getMarkos(StoryActivity.this)) {
                                                                 CharacterStats.setEllinorMarkos(StoryActivity.this, true);
                                                                 if (CharacterStats.getVirus(StoryActivity.this)) {
@@ -2090,27 +2089,27 @@ public class StoryActivity extends BaseActivity {
                                                                 }
                                                             }
                                                         }
-                                                        if (CharacterStats.getDevice(StoryActivity.this)) {
+                                                        if (CharacterStats.getEllinor(StoryActivity.this) && CharacterStats.getDevice(StoryActivity.this)) {
                                                             CharacterStats.setDeviceEllinor(StoryActivity.this, true);
                                                         }
 
-                                                        if (CharacterStats.getCharges(StoryActivity.this)) {
+                                                        if (CharacterStats.getEllinor(StoryActivity.this) && CharacterStats.getCharges(StoryActivity.this)) {
                                                             CharacterStats.setEllinorCharges(StoryActivity.this, true);
                                                         }
 
-                                                        if (CharacterStats.getWills(StoryActivity.this)) {
+                                                        if (CharacterStats.getEllinor(StoryActivity.this) && CharacterStats.getWills(StoryActivity.this)) {
                                                             CharacterStats.setWillsEllinor(StoryActivity.this, true);
                                                         }
                                                         break;
                                                     case "aletha":
-                                                        CharacterStats.setAletha(StoryActivity.this, mCurrentPage.getChoice1().isChangeItemStatusTo());
+                                                        CharacterStats.setAletha(StoryActivity.this, mCurrentPage.getChoice2().isChangeItemStatusTo());
                                                         break;
                                                     case "truth":
-                                                        CharacterStats.setTruth(StoryActivity.this, mCurrentPage.getChoice1().isChangeItemStatusTo());
+                                                        CharacterStats.setTruth(StoryActivity.this, mCurrentPage.getChoice2().isChangeItemStatusTo());
                                                         break;
                                                     case "markos":
-                                                        CharacterStats.setMarkos(StoryActivity.this, mCurrentPage.getChoice1().isChangeItemStatusTo());
-                                                        if (mCurrentPage.getChoice1().isChangeItemStatusTo())
+                                                        CharacterStats.setMarkos(StoryActivity.this, mCurrentPage.getChoice2().isChangeItemStatusTo());
+                                                        if (mCurrentPage.getChoice2().isChangeItemStatusTo())
                                                         {
                                                             if (CharacterStats.getEllinor(StoryActivity.this))
                                                             {
@@ -2129,28 +2128,28 @@ public class StoryActivity extends BaseActivity {
                                                         }
                                                         break;
                                                     case "beating":
-                                                        CharacterStats.setBeating(StoryActivity.this, mCurrentPage.getChoice1().isChangeItemStatusTo());
+                                                        CharacterStats.setBeating(StoryActivity.this, mCurrentPage.getChoice2().isChangeItemStatusTo());
                                                         break;
                                                     case "orbis":
-                                                        CharacterStats.setOrbis(StoryActivity.this, mCurrentPage.getChoice1().isChangeItemStatusTo());
+                                                        CharacterStats.setOrbis(StoryActivity.this, mCurrentPage.getChoice2().isChangeItemStatusTo());
                                                         break;
                                                     case "wills":
-                                                        CharacterStats.setWills(StoryActivity.this, mCurrentPage.getChoice1().isChangeItemStatusTo());
-                                                        if (mCurrentPage.getChoice1().isChangeItemStatusTo()) {
+                                                        CharacterStats.setWills(StoryActivity.this, mCurrentPage.getChoice2().isChangeItemStatusTo());
+                                                        if (mCurrentPage.getChoice2().isChangeItemStatusTo()) {
                                                             if (CharacterStats.getEllinor(StoryActivity.this)) {
                                                                 CharacterStats.setWillsEllinor(StoryActivity.this, true);
                                                             }
                                                         }
                                                         break;
                                                     case "virus":
-                                                        CharacterStats.setVirus(StoryActivity.this, mCurrentPage.getChoice1().isChangeItemStatusTo());
-                                                        if (mCurrentPage.getChoice1().isChangeItemStatusTo()) {
+                                                        CharacterStats.setVirus(StoryActivity.this, mCurrentPage.getChoice2().isChangeItemStatusTo());
+                                                        if (mCurrentPage.getChoice2().isChangeItemStatusTo()) {
 
                                                             if (CharacterStats.getEllinor(StoryActivity.this) && CharacterStats.getMarkos(StoryActivity.this)) {
                                                                 CharacterStats.setEllinorMarkosVirus(StoryActivity.this, true);
                                                             }
 
-                                                            if (CharacterStats.getVirus(StoryActivity.this)) {
+                                                            if (CharacterStats.getMarkos(StoryActivity.this)) {
                                                                 CharacterStats.setMarkosVirus(StoryActivity.this, true);
                                                             }
                                                         }
@@ -2229,14 +2228,14 @@ public class StoryActivity extends BaseActivity {
                                         }
 
                                         if (mCurrentPage.getChoice3().getChangeHealth() != 0) {
-                                            String test = String.valueOf(mCurrentPage.getChoice1().getChangeHealth());
-                                            CharacterStats.setTotalHealth(StoryActivity.this, mCurrentPage.getChoice1().getChangeHealth());
+                                            String test = String.valueOf(mCurrentPage.getChoice3().getChangeHealth());
+                                            CharacterStats.setTotalHealth(StoryActivity.this, mCurrentPage.getChoice3().getChangeHealth());
                                         } else if (mCurrentPage.getChoice3().getChangeTrust() != 0) {
-                                            String test = String.valueOf(mCurrentPage.getChoice1().getChangeTrust());
-                                            CharacterStats.setTotalTrust(StoryActivity.this, mCurrentPage.getChoice1().getChangeTrust());
+                                            String test = String.valueOf(mCurrentPage.getChoice3().getChangeTrust());
+                                            CharacterStats.setTotalTrust(StoryActivity.this, mCurrentPage.getChoice3().getChangeTrust());
                                         } else if (mCurrentPage.getChoice3().getChangeConnection() != 0) {
-                                            String test = String.valueOf(mCurrentPage.getChoice1().getChangeConnection());
-                                            CharacterStats.setTotalConnection(StoryActivity.this, mCurrentPage.getChoice1().getChangeConnection());
+                                            String test = String.valueOf(mCurrentPage.getChoice3().getChangeConnection());
+                                            CharacterStats.setTotalConnection(StoryActivity.this, mCurrentPage.getChoice3().getChangeConnection());
                                         }
 
                                         int health_total = CharacterStats.getTotalHealth(StoryActivity.this);
@@ -2387,15 +2386,15 @@ public class StoryActivity extends BaseActivity {
                                                             }
                                                         }
                                                     }
-                                                    if (CharacterStats.getDevice(StoryActivity.this)) {
+                                                    if (CharacterStats.getEllinor(StoryActivity.this) && CharacterStats.getDevice(StoryActivity.this)) {
                                                         CharacterStats.setDeviceEllinor(StoryActivity.this, true);
                                                     }
 
-                                                    if (CharacterStats.getCharges(StoryActivity.this)) {
+                                                    if (CharacterStats.getEllinor(StoryActivity.this) && CharacterStats.getCharges(StoryActivity.this)) {
                                                         CharacterStats.setEllinorCharges(StoryActivity.this, true);
                                                     }
 
-                                                    if (CharacterStats.getWills(StoryActivity.this)) {
+                                                    if (CharacterStats.getEllinor(StoryActivity.this) && CharacterStats.getWills(StoryActivity.this)) {
                                                         CharacterStats.setWillsEllinor(StoryActivity.this, true);
                                                     }
                                                     break;
@@ -2447,7 +2446,7 @@ public class StoryActivity extends BaseActivity {
                                                             CharacterStats.setEllinorMarkosVirus(StoryActivity.this, true);
                                                         }
 
-                                                        if (CharacterStats.getVirus(StoryActivity.this)) {
+                                                        if (CharacterStats.getMarkos(StoryActivity.this)) {
                                                             CharacterStats.setMarkosVirus(StoryActivity.this, true);
                                                         }
                                                     }
@@ -2536,20 +2535,20 @@ public class StoryActivity extends BaseActivity {
                                         if (mCurrentPage.getChoice2().isChangeItemStatus()) {
                                             switch (mCurrentPage.getChoice2().getItemToCheck()) {
                                                 case "flashlight":
-                                                    CharacterStats.setFlashlightWorks(StoryActivity.this, mCurrentPage.getChoice1().isChangeItemStatusTo());
+                                                    CharacterStats.setFlashlightWorks(StoryActivity.this, mCurrentPage.getChoice2().isChangeItemStatusTo());
                                                     break;
                                                 case "alcohol":
-                                                    CharacterStats.setHasAlcohol(StoryActivity.this, mCurrentPage.getChoice1().isChangeItemStatusTo());
+                                                    CharacterStats.setHasAlcohol(StoryActivity.this, mCurrentPage.getChoice2().isChangeItemStatusTo());
                                                     break;
                                                 case "crowbar":
-                                                    CharacterStats.setHasCrowbar(StoryActivity.this, mCurrentPage.getChoice1().isChangeItemStatusTo());
+                                                    CharacterStats.setHasCrowbar(StoryActivity.this, mCurrentPage.getChoice2().isChangeItemStatusTo());
                                                     break;
                                                 case "key":
-                                                    CharacterStats.setKey(StoryActivity.this, mCurrentPage.getChoice1().isChangeItemStatusTo());
+                                                    CharacterStats.setKey(StoryActivity.this, mCurrentPage.getChoice2().isChangeItemStatusTo());
                                                     break;
                                                 case "charges":
-                                                    CharacterStats.setCharges(StoryActivity.this, mCurrentPage.getChoice1().isChangeItemStatusTo());
-                                                    if (mCurrentPage.getChoice1().isChangeItemStatusTo()) {
+                                                    CharacterStats.setCharges(StoryActivity.this, mCurrentPage.getChoice2().isChangeItemStatusTo());
+                                                    if (mCurrentPage.getChoice2().isChangeItemStatusTo()) {
                                                         if (CharacterStats.getEllinor(StoryActivity.this)) {
                                                             CharacterStats.setEllinorCharges(StoryActivity.this, true);
                                                         }
@@ -2560,17 +2559,17 @@ public class StoryActivity extends BaseActivity {
                                                     }
                                                     break;
                                                 case "rifle":
-                                                    CharacterStats.setRifle(StoryActivity.this, mCurrentPage.getChoice1().isChangeItemStatusTo());
+                                                    CharacterStats.setRifle(StoryActivity.this, mCurrentPage.getChoice2().isChangeItemStatusTo());
                                                     break;
                                                 case "device":
-                                                    CharacterStats.setDevice(StoryActivity.this, mCurrentPage.getChoice1().isChangeItemStatusTo());
-                                                    if (mCurrentPage.getChoice1().isChangeItemStatusTo() && CharacterStats.getEllinor(StoryActivity.this)) {
+                                                    CharacterStats.setDevice(StoryActivity.this, mCurrentPage.getChoice2().isChangeItemStatusTo());
+                                                    if (mCurrentPage.getChoice2().isChangeItemStatusTo() && CharacterStats.getEllinor(StoryActivity.this)) {
                                                         CharacterStats.setDeviceEllinor(StoryActivity.this, true);
                                                     }
                                                     break;
                                                 case "Ellinor":
-                                                    CharacterStats.setEllinor(StoryActivity.this, mCurrentPage.getChoice1().isChangeItemStatusTo());
-                                                    if (mCurrentPage.getChoice1().isChangeItemStatusTo()) {
+                                                    CharacterStats.setEllinor(StoryActivity.this, mCurrentPage.getChoice2().isChangeItemStatusTo());
+                                                    if (mCurrentPage.getChoice2().isChangeItemStatusTo()) {
                                                         if (CharacterStats.getMarkos(StoryActivity.this)) {
                                                             CharacterStats.setEllinorMarkos(StoryActivity.this, true);
                                                             if (CharacterStats.getVirus(StoryActivity.this)) {
@@ -2578,27 +2577,27 @@ public class StoryActivity extends BaseActivity {
                                                             }
                                                         }
                                                     }
-                                                    if (CharacterStats.getDevice(StoryActivity.this)) {
+                                                    if (CharacterStats.getEllinor(StoryActivity.this) && CharacterStats.getDevice(StoryActivity.this)) {
                                                         CharacterStats.setDeviceEllinor(StoryActivity.this, true);
                                                     }
 
-                                                    if (CharacterStats.getCharges(StoryActivity.this)) {
+                                                    if (CharacterStats.getEllinor(StoryActivity.this) && CharacterStats.getCharges(StoryActivity.this)) {
                                                         CharacterStats.setEllinorCharges(StoryActivity.this, true);
                                                     }
 
-                                                    if (CharacterStats.getWills(StoryActivity.this)) {
+                                                    if (CharacterStats.getEllinor(StoryActivity.this) && CharacterStats.getWills(StoryActivity.this)) {
                                                         CharacterStats.setWillsEllinor(StoryActivity.this, true);
                                                     }
                                                     break;
                                                 case "aletha":
-                                                    CharacterStats.setAletha(StoryActivity.this, mCurrentPage.getChoice1().isChangeItemStatusTo());
+                                                    CharacterStats.setAletha(StoryActivity.this, mCurrentPage.getChoice2().isChangeItemStatusTo());
                                                     break;
                                                 case "truth":
-                                                    CharacterStats.setTruth(StoryActivity.this, mCurrentPage.getChoice1().isChangeItemStatusTo());
+                                                    CharacterStats.setTruth(StoryActivity.this, mCurrentPage.getChoice2().isChangeItemStatusTo());
                                                     break;
                                                 case "markos":
-                                                    CharacterStats.setMarkos(StoryActivity.this, mCurrentPage.getChoice1().isChangeItemStatusTo());
-                                                    if (mCurrentPage.getChoice1().isChangeItemStatusTo())
+                                                    CharacterStats.setMarkos(StoryActivity.this, mCurrentPage.getChoice2().isChangeItemStatusTo());
+                                                    if (mCurrentPage.getChoice2().isChangeItemStatusTo())
                                                     {
                                                         if (CharacterStats.getEllinor(StoryActivity.this))
                                                         {
@@ -2617,28 +2616,28 @@ public class StoryActivity extends BaseActivity {
                                                     }
                                                     break;
                                                 case "beating":
-                                                    CharacterStats.setBeating(StoryActivity.this, mCurrentPage.getChoice1().isChangeItemStatusTo());
+                                                    CharacterStats.setBeating(StoryActivity.this, mCurrentPage.getChoice2().isChangeItemStatusTo());
                                                     break;
                                                 case "orbis":
-                                                    CharacterStats.setOrbis(StoryActivity.this, mCurrentPage.getChoice1().isChangeItemStatusTo());
+                                                    CharacterStats.setOrbis(StoryActivity.this, mCurrentPage.getChoice2().isChangeItemStatusTo());
                                                     break;
                                                 case "wills":
-                                                    CharacterStats.setWills(StoryActivity.this, mCurrentPage.getChoice1().isChangeItemStatusTo());
-                                                    if (mCurrentPage.getChoice1().isChangeItemStatusTo()) {
+                                                    CharacterStats.setWills(StoryActivity.this, mCurrentPage.getChoice2().isChangeItemStatusTo());
+                                                    if (mCurrentPage.getChoice2().isChangeItemStatusTo()) {
                                                         if (CharacterStats.getEllinor(StoryActivity.this)) {
                                                             CharacterStats.setWillsEllinor(StoryActivity.this, true);
                                                         }
                                                     }
                                                     break;
                                                 case "virus":
-                                                    CharacterStats.setVirus(StoryActivity.this, mCurrentPage.getChoice1().isChangeItemStatusTo());
-                                                    if (mCurrentPage.getChoice1().isChangeItemStatusTo()) {
+                                                    CharacterStats.setVirus(StoryActivity.this, mCurrentPage.getChoice2().isChangeItemStatusTo());
+                                                    if (mCurrentPage.getChoice2().isChangeItemStatusTo()) {
 
                                                         if (CharacterStats.getEllinor(StoryActivity.this) && CharacterStats.getMarkos(StoryActivity.this)) {
                                                             CharacterStats.setEllinorMarkosVirus(StoryActivity.this, true);
                                                         }
 
-                                                        if (CharacterStats.getVirus(StoryActivity.this)) {
+                                                        if (CharacterStats.getMarkos(StoryActivity.this)) {
                                                             CharacterStats.setMarkosVirus(StoryActivity.this, true);
                                                         }
                                                     }
@@ -3459,15 +3458,14 @@ public class StoryActivity extends BaseActivity {
                                 }
 
                             }
-                            // These pairings read the stored device, charges and wills flags as
-                            // they stand after Ellinor has been written above.
-                            if(CharacterStats.getDevice(StoryActivity.this)){
+                            // These pairings are set only while Ellinor, as written above, is held.
+                            if(CharacterStats.getEllinor(StoryActivity.this) && CharacterStats.getDevice(StoryActivity.this)){
                                 CharacterStats.setDeviceEllinor(StoryActivity.this, true);
                             }
-                            if(CharacterStats.getCharges(StoryActivity.this)){
+                            if(CharacterStats.getEllinor(StoryActivity.this) && CharacterStats.getCharges(StoryActivity.this)){
                                 CharacterStats.setEllinorCharges(StoryActivity.this, true);
                             }
-                            if(CharacterStats.getWills(StoryActivity.this)){
+                            if(CharacterStats.getEllinor(StoryActivity.this) && CharacterStats.getWills(StoryActivity.this)){
                                 CharacterStats.setWillsEllinor(StoryActivity.this, true);
                             }
                             break;
@@ -4743,7 +4741,7 @@ public class StoryActivity extends BaseActivity {
                                 if(CharacterStats.getEllinor(StoryActivity.this) && CharacterStats.getMarkos(StoryActivity.this)) {
                                     CharacterStats.setEllinorMarkosVirus(StoryActivity.this, true);
                                 }
-                                if(CharacterStats.getVirus(StoryActivity.this)) {
+                                if(CharacterStats.getMarkos(StoryActivity.this)) {
                                     CharacterStats.setMarkosVirus(StoryActivity.this, true);
                                 }
                             }
@@ -4788,9 +4786,8 @@ public class StoryActivity extends BaseActivity {
                             CharacterStats.setBeating(StoryActivity.this, mCurrentPage.getChoice2().isChangeItemStatusTo());
                             break;
                         case "Ellinor":
-                            // The Ellinor case sets the device, charges and wills combinations
-                            // based on those flags alone, not on the value Ellinor is being set
-                            // to.
+                            // The device, charges and wills combinations are set only when
+                            // Ellinor is held after the write.
                             CharacterStats.setEllinor(StoryActivity.this, mCurrentPage.getChoice2().isChangeItemStatusTo());
                             if (mCurrentPage.getChoice2().isChangeItemStatusTo() && CharacterStats.getMarkos(StoryActivity.this)) {
                                     CharacterStats.setEllinorMarkos(StoryActivity.this, true);
@@ -4798,13 +4795,13 @@ public class StoryActivity extends BaseActivity {
                                     CharacterStats.setEllinorMarkosVirus(StoryActivity.this, true);
                                 }
                             }
-                            if (CharacterStats.getDevice(StoryActivity.this)) {
+                            if (CharacterStats.getEllinor(StoryActivity.this) && CharacterStats.getDevice(StoryActivity.this)) {
                                 CharacterStats.setDeviceEllinor(StoryActivity.this, true);
                             }
-                            if (CharacterStats.getCharges(StoryActivity.this)) {
+                            if (CharacterStats.getEllinor(StoryActivity.this) && CharacterStats.getCharges(StoryActivity.this)) {
                                 CharacterStats.setEllinorCharges(StoryActivity.this, true);
                             }
-                            if (CharacterStats.getWills(StoryActivity.this)) {
+                            if (CharacterStats.getEllinor(StoryActivity.this) && CharacterStats.getWills(StoryActivity.this)) {
                                 CharacterStats.setWillsEllinor(StoryActivity.this, true);
                             }
                             break;

@@ -16,6 +16,7 @@ import com.veldedex.thepulse.model.CharacterStats;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 
@@ -57,6 +58,28 @@ public class ReadAndChooseTest extends Host {
         assertEquals(2, CharacterStats.getStorypage(game));
         waitForButton(game, R.id.ChoiceButton11);
         assertTrue(rows(game).contains("There's a crowbar by the door."));
+    }
+
+    @Test
+    public void aLineOfOneCharacterShows() {
+        StoryActivity game = openAt(14);
+        waitForButton(game, R.id.ChoiceButton11);
+        assertEquals(Arrays.asList("?", "You don't sound sure.", "Neither am I."), rows(game));
+    }
+
+    @Test
+    public void aPairedFlagIsSetOnlyWhenBothHalvesAreHeld() {
+        CharacterStats.setEllinor(context(), true);
+        CharacterStats.setWills(context(), true);
+        StoryActivity game = openAt(210);
+        choose(game, R.id.ChoiceButton22);          // Ellinor stays behind to keep watch
+        assertFalse(CharacterStats.getEllinor(game));
+        assertFalse(CharacterStats.getWillsEllinor(game));
+
+        game = openAt(217);
+        choose(game, R.id.ChoiceButton22);          // the virus, with no Markos along
+        assertTrue(CharacterStats.getVirus(game));
+        assertFalse(CharacterStats.getMarkosVirus(game));
     }
 
     @Test
@@ -103,5 +126,29 @@ public class ReadAndChooseTest extends Host {
         assertEquals(3, CharacterStats.getTotalTrust(game));
         assertEquals(203, CharacterStats.getStorypage(game));
         assertFalse(rows(game).subList(rowsBefore, rows(game).size()).contains("-"));
+    }
+
+    @Test
+    public void aTimedOutChoiceAppliesTheChangesOfTheChoiceItTakes() {
+        // Pages 202 (special) and 3 (regular) take choice 1 or 2 at random; choice 2 takes the bottle.
+        for (int page : new int[]{202, 3}) {
+            CharacterStats.setHasAlcohol(context(), false);
+            for (int attempt = 0; attempt < 20 && !CharacterStats.getHasAlcohol(context()); attempt++) {
+                CharacterStats.setTotalTrustRestart(context(), 3);
+                CharacterStats.setStorypage(context(), page);
+                ActivityController<StoryActivity> game = open();
+                waitForButton(game.get(), R.id.ChoiceButton11);
+                idle(6000);
+                game.pause().stop().destroy();
+            }
+            assertTrue("page " + page, CharacterStats.getHasAlcohol(context()));
+        }
+
+        // Page 215 takes choice 3 when it times out, and choice 3 costs a point of health.
+        StoryActivity game = openAt(215);
+        waitForButton(game, R.id.ChoiceButton11);
+        idle(6000);
+        assertEquals(2, CharacterStats.getTotalHealth(game));
+        assertEquals(216, CharacterStats.getStorypage(game));
     }
 }
