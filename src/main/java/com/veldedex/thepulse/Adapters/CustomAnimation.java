@@ -16,6 +16,11 @@ public class CustomAnimation extends Animation {
     List<Animator> animations = new ArrayList<>();
     final AnimatorSet animatorSet = new AnimatorSet();
 
+    public CustomAnimation(Button choice1, Button choice2) {
+        mChoice1 = choice1;
+        mChoice2 = choice2;
+    }
+
     /**
      * Each call adds two more animators to the list and plays the whole list again, so animators
      * from earlier calls are included.

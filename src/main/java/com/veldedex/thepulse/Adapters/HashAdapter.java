@@ -59,7 +59,7 @@ public class HashAdapter extends BaseAdapter{
         this.data = data;
         PulseFlagList = pulseflagList;
         StartTimeList = startList;
-        StartTimeList = durationList;
+        DurationList = durationList;
         FirstLoadList = firsLoadList;
 
     }

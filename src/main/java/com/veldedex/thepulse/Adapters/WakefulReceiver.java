@@ -27,10 +27,13 @@ public class WakefulReceiver extends WakefulBroadcastReceiver{
         Toast.makeText(context, "Wakeful Receiver", Toast.LENGTH_LONG).show();
 
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        // The notification and its id come from the intent extras. A missing id falls back to 0.
+        // The notification and its id come from the intent extras. A missing id falls back to 0,
+        // and an alarm that carries no notification posts none.
         Notification notification = intent.getParcelableExtra(NOTIFICATION);
         int notificationId = intent.getIntExtra(NOTIFICATION_ID, 0);
-        notificationManager.notify(notificationId, notification);
+        if (notification != null) {
+            notificationManager.notify(notificationId, notification);
+        }
         // Releases the wake lock held for this intent, if any.
         completeWakefulIntent(intent);
     }

@@ -24,6 +24,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLegacyTypeface;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class HashAdapterTest extends Host {
@@ -39,6 +40,18 @@ public class HashAdapterTest extends Host {
 
     private static String font(TextView view) {
         return ((ShadowLegacyTypeface) Shadow.extract(view.getTypeface())).getFontDescription().getFamilyName();
+    }
+
+    @Test
+    public void pulseStartTimesAndDurationsGoToTheirOwnLists() {
+        ArrayList<Integer> startTimes = new ArrayList<>();
+        ArrayList<Integer> durations = new ArrayList<>();
+        HashAdapter adapter = new HashAdapter(open().get(), R.layout.row_layout, new ArrayList<>(),
+                new ArrayList<>(), startTimes, durations, new ArrayList<>());
+        adapter.addPulseStartTime(500);
+        adapter.addPulseDuration(1500);
+        assertEquals(Arrays.asList(500), startTimes);
+        assertEquals(Arrays.asList(1500), durations);
     }
 
     @Test

@@ -73,6 +73,9 @@ public class ReceiversTest extends Host {
         assertTrue(shadowOf(alarms).peekNextScheduledAlarm().triggerAtTime >= before + 60000);
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, packages.getComponentEnabledSetting(boot));
 
+        new WakefulReceiver().onReceive(context(), new Intent(context(), WakefulReceiver.class));
+        assertEquals("the alarm carries no notification", 1, shadowOf(notifications()).size());
+
         new WakefulReceiver().cancelAlarm(context());
         assertTrue(shadowOf(alarms).getScheduledAlarms().isEmpty());
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, packages.getComponentEnabledSetting(boot));
