@@ -269,13 +269,107 @@ public class CharacterStats {
     }
 
     /**
-     * Clears every key in the PREFS file, so afterwards each getter falls back to its static
-     * field. The static fields are not reset here. Any value set earlier in this process is still
-     * returned until the process restarts and the fields take their initial values again.
+     * Clears every key in the PREFS file and puts each static field back to its initial value, so
+     * afterwards every getter returns its default, as after a fresh install.
      */
     public static void eraseDatabase(Context context){
         SharedPreferences preferences = getPrefs(context);
         preferences.edit().clear().commit();
+        mFirst = true;
+        mVisible = false;
+        mTotalHealth = 3;
+        mTotalTrust = 3;
+        mTotalConnection = 3;
+        mTotalWillsHealth = 3;
+        mTotalWillsTrust = 0;
+        mFontSize = "Small";
+        mPerson = null;
+        mCurrentTime = 0;
+        mCurrentNotificationID = 0;
+        mStoryPage = 0;
+        mLastPageLoaded = 0;
+        mPageReloaded = false;
+        mDelay = 0;
+        mMusic = true;
+        mSound = true;
+        mNotificationRan = false;
+        mSongPosition = 0;
+        mSongPositionMain = 0;
+        mPageLoading = true;
+        mChapterToRestart = 2;
+        mBackChances = 0;
+        mCharges = false;
+        mEllinorCharges = false;
+        mChargesMarkos = false;
+        mChapterTwoHealth = 0;
+        mChapterTwoTrust = 0;
+        mChapterTwoConnection = 0;
+        mChapterTwoCharges = false;
+        mChapterTwoRifle = false;
+        mChapterTwoVirus = false;
+        mChapterTwoDevice = false;
+        mChapterTwoDeviceEllinor = false;
+        mChapterTwoMarkos = false;
+        mChapterTwoEllinor = false;
+        mChapterTwoBeating = false;
+        mChapterTwoEllinorCharges = false;
+        mChapterTwoChargesMarkos = false;
+        mChapterTwoEllinorMarkos = false;
+        mChapterTwoEllinorMarkosVirus = false;
+        mChapterTwoMarkosVirus = false;
+        mChapterTwoTruth = false;
+        mEllinorMarkos = false;
+        mChapterTwoStoryPage = 0;
+        mChapterTwoWillsEllinor = false;
+        mChapterTwoWills = false;
+        mChapterTwoKey = false;
+        mChapterTwoOrbis = false;
+        mChapterThreeHealth = 0;
+        mChapterThreeTrust = 0;
+        mChapterThreeConnection = 0;
+        mChapterThreeStoryPage = 0;
+        mChapterThreeKey = false;
+        mChapterThreeVirus = false;
+        mChapterThreeRifle = false;
+        mChapterThreeDevice = false;
+        mChapterThreeDeviceEllinor = false;
+        mChapterThreeBeating = false;
+        mChapterThreeMarkos = false;
+        mChapterThreeTruth = false;
+        mChapterThreeWills = false;
+        mChapterThreeMarkosVirus = false;
+        mChapterThreeEllinor = false;
+        mChapterThreeEllinorCharges = false;
+        mChapterThreeCharges = false;
+        mChapterThreeChargesMarkos = false;
+        mChapterThreeEllinorMarkos = false;
+        mChapterThreeOrbis = false;
+        mChapterThreeEllinorMarkosVirus = false;
+        mChapterThreeWillsEllinor = false;
+        mBeating = false;
+        mMarkosVirus = false;
+        mKey = false;
+        mWillsEllinor = false;
+        mOrbis = false;
+        mWills = false;
+        mBeatGame = false;
+        mDeviceEllinor = false;
+        mEllinorMarkosVirus = false;
+        mAletha = false;
+        mSpeed = 2000;
+        mFlashlightWorks = true;
+        mHasAlcohol = false;
+        mHasCrowbar = false;
+        mFastPlay = false;
+        mChapter = 1;
+        mMaxChapter = 1;
+        mMediumFont = true;
+        mDevice = false;
+        mMarkos = false;
+        mEllinor = false;
+        mRifle = false;
+        mVirus = false;
+        mTruth = false;
     }
 
     public static boolean getFastPlay(Context context) {

@@ -284,7 +284,7 @@ public class Page {
         mText = text;
         mChoice1 = choice1;
         mChoice2 = choice2;
-        mCheckItemSwitch = true;
+        mCheckItemSwitch = checkItemSwitch;
         mItemSwitch = itemSwitch;
     }
 

@@ -1,6 +1,7 @@
 package com.veldedex.thepulse.model;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
@@ -12,6 +13,17 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class CharacterStatsTest extends Host {
+
+    @Test
+    public void erasingTheSavedGameBringsBackEveryDefault() {
+        CharacterStats.setStorypage(context(), 12);
+        CharacterStats.setTotalHealthRestart(context(), 1);
+        CharacterStats.setMusic(context(), false);
+        CharacterStats.eraseDatabase(context());
+        assertEquals(0, CharacterStats.getStorypage(context()));
+        assertEquals(3, CharacterStats.getTotalHealth(context()));
+        assertTrue(CharacterStats.getMusic(context()));
+    }
 
     @Test
     public void changesCountFromTheStoredTotalsAfterARestart() {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -59,9 +60,14 @@ public class SettingsTest extends Host {
         idle(100);
         assertEquals(1000, CharacterStats.getSpeed(game.get()));
         settings = ((DialogFragment) game.get().getSupportFragmentManager().findFragmentByTag("fragment_settings")).requireView();
+        assertEquals(R.drawable.fastpressed, shadowOf(settings.findViewById(R.id.fastspeed).getBackground()).getCreatedFromResId());
         settings.findViewById(R.id.mediumFont).performClick();
         idle(100);
         assertEquals("Medium", CharacterStats.getFontSize(game.get()));
+        idle(2000);
+        ListView list = game.get().findViewById(R.id.mainListView);
+        TextView line = list.getAdapter().getView(0, null, list).findViewById(R.id.rowTextView);
+        assertEquals(18f, line.getTextSize() / line.getResources().getDisplayMetrics().scaledDensity, 0.01f);
     }
 
     @Test
