@@ -80,9 +80,9 @@ public class FinalFragment extends DialogFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        mTextView = (TextView) view.findViewById(R.id.FinalTextView);
-        mRateButton = (Button) view.findViewById(R.id.RateButton);
-        mPlayAgain = (Button) view.findViewById(R.id.PlayAgain);
+        mTextView = view.findViewById(R.id.FinalTextView);
+        mRateButton = view.findViewById(R.id.RateButton);
+        mPlayAgain = view.findViewById(R.id.PlayAgain);
         mPlayAgain.setOnClickListener(new PlayAgainListener());
         mTextView.setTextColor(Color.WHITE);
         String TrustText = "";

@@ -122,7 +122,7 @@ public class HashAdapter extends BaseAdapter{
             LayoutInflater inflater = ((Activity) context).getLayoutInflater();
             row = inflater.inflate(layoutResourceId, parent, false);
             holder = new TextHolder();
-            holder.txtTitle = (TextView) row.findViewById(R.id.rowTextView);
+            holder.txtTitle = row.findViewById(R.id.rowTextView);
             row.setTag(holder);
         } else {
             holder = (TextHolder) row.getTag();

@@ -63,11 +63,11 @@ public class RewardedChapterFragment extends DialogFragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        mRewardDescription = (TextView)view.findViewById(R.id.RewardDescription);
+        mRewardDescription = view.findViewById(R.id.RewardDescription);
         mRewardDescription.setText("Watch an ad to restart the chapter. Previous progress will be lost.");
         mRewardDescription.setTextColor(Color.WHITE);
 
-        mWatchButton = (Button)view.findViewById(R.id.WatchAd);
+        mWatchButton = view.findViewById(R.id.WatchAd);
         mWatchButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -79,7 +79,7 @@ public class RewardedChapterFragment extends DialogFragment {
             }
         });
 
-        ImageButton closeButton = (ImageButton)view.findViewById(R.id.closeButton);
+        ImageButton closeButton = view.findViewById(R.id.closeButton);
         closeButton.setOnClickListener(new View.OnClickListener() {
 
             @Override

@@ -63,11 +63,11 @@ public class RewardedFragment extends DialogFragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        mRewardDescription = (TextView)view.findViewById(R.id.RewardDescription);
+        mRewardDescription = view.findViewById(R.id.RewardDescription);
         mRewardDescription.setText("Watch an ad for the ability to go back to the previous choice 3 times.");
         mRewardDescription.setTextColor(Color.WHITE);
 
-        mWatchButton = (Button)view.findViewById(R.id.WatchAd);
+        mWatchButton = view.findViewById(R.id.WatchAd);
         mWatchButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -78,7 +78,7 @@ public class RewardedFragment extends DialogFragment {
             }
         });
 
-        ImageButton closeButton = (ImageButton)view.findViewById(R.id.closeButton);
+        ImageButton closeButton = view.findViewById(R.id.closeButton);
         closeButton.setOnClickListener(new View.OnClickListener() {
 
             @Override

@@ -90,14 +90,14 @@ public class SettingsDialogFragment extends DialogFragment {
         super.onViewCreated(view, savedInstanceState);
 
 
-        mFastModeButton = (Button) view.findViewById(R.id.fastmode);
+        mFastModeButton = view.findViewById(R.id.fastmode);
         // Fast mode is offered only once the game has been beaten.
         if (CharacterStats.getBeatGame(mContext)){
             mFastModeButton.setVisibility(View.VISIBLE);
         } else {
             mFastModeButton.setVisibility(View.GONE);
         }
-        mMusicToggle = (Button) view.findViewById(R.id.musicToggle);
+        mMusicToggle = view.findViewById(R.id.musicToggle);
 
         // Background, pressed and selected are set together so the drawable and the view state
         // always agree with the saved preference.
@@ -133,7 +133,7 @@ public class SettingsDialogFragment extends DialogFragment {
 
         });
 
-        mSoundToggle = (Button) view.findViewById(R.id.soundToggle);
+        mSoundToggle = view.findViewById(R.id.soundToggle);
         mSoundToggle.setSelected(true);
         mSoundToggle.setPressed(true);
         if (CharacterStats.getSound(mContext)) {
@@ -167,10 +167,10 @@ public class SettingsDialogFragment extends DialogFragment {
         });
         //font toggle
 
-        mFontGroup = (RadioGroup) view.findViewById(R.id.fontGroup);
+        mFontGroup = view.findViewById(R.id.fontGroup);
 
-        mMediumFont = (Button) view.findViewById(R.id.mediumFont);
-        mSmallFont = (Button) view.findViewById(R.id.smallFont);
+        mMediumFont = view.findViewById(R.id.mediumFont);
+        mSmallFont = view.findViewById(R.id.smallFont);
         // Any stored value other than "Medium" shows as small font.
         if (CharacterStats.getFontSize(mContext).equals("Medium")) {
             mFontGroup.check(R.id.mediumFont);
@@ -208,11 +208,11 @@ public class SettingsDialogFragment extends DialogFragment {
         });
 
         //Speed Group
-        mSpeedGroup = (RadioGroup) view.findViewById(R.id.speed);
+        mSpeedGroup = view.findViewById(R.id.speed);
         mSpeedGroup.check(R.id.slowspeed);
-        mSlowSpeed = (RadioButton) view.findViewById(R.id.slowspeed);
-        mMediumSpeed = (RadioButton) view.findViewById(R.id.mediumspeed);
-        mFastSpeed = (RadioButton) view.findViewById(R.id.fastspeed);
+        mSlowSpeed = view.findViewById(R.id.slowspeed);
+        mMediumSpeed = view.findViewById(R.id.mediumspeed);
+        mFastSpeed = view.findViewById(R.id.fastspeed);
 
         // Stored speed is one of 2000 (slow), 1600 (medium) or 1000 (fast). Any other value shows
         // as fast.
@@ -257,7 +257,7 @@ public class SettingsDialogFragment extends DialogFragment {
         });
 
 
-        mRestartButton = (Button) view.findViewById(R.id.restartStory);
+        mRestartButton = view.findViewById(R.id.restartStory);
         mRestartButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -293,7 +293,7 @@ public class SettingsDialogFragment extends DialogFragment {
         mRestartButton.setEnabled(true);
         mRestartButton.setTextColor(Color.BLACK);
 
-        mRestartTwoButton = (Button) view.findViewById(R.id.restartChapterTwo);
+        mRestartTwoButton = view.findViewById(R.id.restartChapterTwo);
         // Chapter restart appears only after the player has reached that chapter. GONE also frees
         // its space in the layout.
         if (CharacterStats.getMaxChapter(mContext) >= 2) {
@@ -317,7 +317,7 @@ public class SettingsDialogFragment extends DialogFragment {
             }
         });
 
-        mRestartThreeButton = (Button) view.findViewById(R.id.restartChapterThree);
+        mRestartThreeButton = view.findViewById(R.id.restartChapterThree);
         if (CharacterStats.getMaxChapter(mContext) >= 3) {
             mRestartThreeButton.setEnabled(true);
             mRestartThreeButton.setTextColor(Color.BLACK);
@@ -337,7 +337,7 @@ public class SettingsDialogFragment extends DialogFragment {
             }
         });
 
-        mCloseButton = (ImageButton) view.findViewById(R.id.closeButton);
+        mCloseButton = view.findViewById(R.id.closeButton);
         mCloseButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -377,7 +377,7 @@ public class SettingsDialogFragment extends DialogFragment {
 
         });
 
-        mRateButton = (Button) view.findViewById(R.id.rate);
+        mRateButton = view.findViewById(R.id.rate);
         mRateButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -408,7 +408,7 @@ public class SettingsDialogFragment extends DialogFragment {
         });
 
         // Credits are shown by the activity, not by this fragment.
-        Button button2 = (Button) view.findViewById(R.id.credits);
+        Button button2 = view.findViewById(R.id.credits);
         button2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -136,7 +136,7 @@ public class StoryActivity extends BaseActivity {
     /**
      * Volume 1.0 is full volume on the float scale from 0.0 to 1.0.
      */
-    float volume = (float) 1.0;
+    float volume = 1.0f;
     private Handler loadStoryHandler = new Handler();
     private Handler notificationHandler = new Handler();
     private RewardedAd rewardedAd;
@@ -1068,7 +1068,7 @@ public class StoryActivity extends BaseActivity {
 
                         mSettingsButton.setVisibility(View.GONE);
 
-                        mListView = (ListView) findViewById(R.id.mainListView);
+                        mListView = findViewById(R.id.mainListView);
 
                         mLoadingView.setVisibility(View.INVISIBLE);
 
@@ -1381,7 +1381,7 @@ public class StoryActivity extends BaseActivity {
                     // read as wall-clock times.
                     if(!CharacterStats.getNotificationRan(this)) {
                         CharacterStats.setCurrentNotificationID(this, (int) System.currentTimeMillis());
-                        CharacterStats.setCurrentTime(this, (int) System.currentTimeMillis() + (int)notifyDelay);
+                        CharacterStats.setCurrentTime(this, (int) System.currentTimeMillis() + notifyDelay);
                     }
 
                     ArrayList<String> parsed_title = new ArrayList<>();
@@ -1484,7 +1484,7 @@ public class StoryActivity extends BaseActivity {
 
                     if(!CharacterStats.getNotificationRan(this)) {
                         CharacterStats.setCurrentNotificationID(this, (int) System.currentTimeMillis());
-                        CharacterStats.setCurrentTime(this, (int) System.currentTimeMillis() + (int)notifyDelay);
+                        CharacterStats.setCurrentTime(this, (int) System.currentTimeMillis() + notifyDelay);
                     }
 
                     ArrayList<String> parsed_title = new ArrayList<>();
@@ -1789,8 +1789,8 @@ public class StoryActivity extends BaseActivity {
                             handler.postAtTime(new Runnable() {
                                 public void run() {
 
-                                    final Button button1 = (Button) findViewById(R.id.ChoiceButton11);
-                                    final Button button2 = (Button) findViewById(R.id.ChoiceButton22);
+                                    final Button button1 = findViewById(R.id.ChoiceButton11);
+                                    final Button button2 = findViewById(R.id.ChoiceButton22);
 
                                     // findViewById returns null when the buttons are not in the
                                     // layout. The resulting exception is swallowed and nothing is
@@ -1821,8 +1821,8 @@ public class StoryActivity extends BaseActivity {
                                         //Randomly choose 1 or 2 for the choices
                                         int randomChoice = new Random().nextInt(2);
 
-                                        final Button button1 = (Button) findViewById(R.id.ChoiceButton11);
-                                        final Button button2 = (Button) findViewById(R.id.ChoiceButton22);
+                                        final Button button1 = findViewById(R.id.ChoiceButton11);
+                                        final Button button2 = findViewById(R.id.ChoiceButton22);
 
                                         // Only button1 is null-checked; button2 is expected
                                         // whenever button1 exists. Enabling them undoes the lock
@@ -2219,8 +2219,8 @@ public class StoryActivity extends BaseActivity {
 
                                         String character_response = mCurrentPage.getCharacterResponse();
 
-                                        final Button button1 = (Button) findViewById(R.id.ChoiceButton11);
-                                        final Button button2 = (Button) findViewById(R.id.ChoiceButton22);
+                                        final Button button1 = findViewById(R.id.ChoiceButton11);
+                                        final Button button2 = findViewById(R.id.ChoiceButton22);
 
                                         if (button1 != null) {
                                             button1.setEnabled(true);
@@ -2291,8 +2291,8 @@ public class StoryActivity extends BaseActivity {
                             handler.postAtTime(new Runnable() {
                                 public void run() {
 
-                                    final Button button1 = (Button) findViewById(R.id.ChoiceButton11);
-                                    final Button button2 = (Button) findViewById(R.id.ChoiceButton22);
+                                    final Button button1 = findViewById(R.id.ChoiceButton11);
+                                    final Button button2 = findViewById(R.id.ChoiceButton22);
 
 
                                     try {
@@ -2319,8 +2319,8 @@ public class StoryActivity extends BaseActivity {
 
                                     int randomChoice = new Random().nextInt(2);
 
-                                    final Button button1 = (Button) findViewById(R.id.ChoiceButton11);
-                                    final Button button2 = (Button) findViewById(R.id.ChoiceButton22);
+                                    final Button button1 = findViewById(R.id.ChoiceButton11);
+                                    final Button button2 = findViewById(R.id.ChoiceButton22);
 
                                     if (button1 != null) {
                                         button1.setEnabled(true);
@@ -3326,8 +3326,8 @@ public class StoryActivity extends BaseActivity {
     // the first choice is selected - halt the player from continuing choosing. Wait for the responses to be written first
     public void selectChoice1(View view) {
 
-        Button spltbutton = (Button) findViewById(R.id.ChoiceButton11);
-        Button spltbutton2 = (Button) findViewById(R.id.ChoiceButton22);
+        Button spltbutton = findViewById(R.id.ChoiceButton11);
+        Button spltbutton2 = findViewById(R.id.ChoiceButton22);
 
         spltbutton.setEnabled(false);
         spltbutton2.setEnabled(false);
@@ -3356,8 +3356,8 @@ public class StoryActivity extends BaseActivity {
 
                 // The buttons are looked up again when the delayed run fires, rather than reusing
                 // the ones from the outer method.
-                Button spltbutton = (Button) findViewById(R.id.ChoiceButton11);
-                Button spltbutton2 = (Button) findViewById(R.id.ChoiceButton22);
+                Button spltbutton = findViewById(R.id.ChoiceButton11);
+                Button spltbutton2 = findViewById(R.id.ChoiceButton22);
 
 
                 // Only the first button is null-checked. The second is taken to exist whenever the
@@ -4661,8 +4661,8 @@ public class StoryActivity extends BaseActivity {
      * reroute the player.
      */
     public void selectChoice2(final View v) {
-        final Button choice1View = (Button) findViewById(R.id.ChoiceButton11);
-        final Button choice2View = (Button) findViewById(R.id.ChoiceButton22);
+        final Button choice1View = findViewById(R.id.ChoiceButton11);
+        final Button choice2View = findViewById(R.id.ChoiceButton22);
 
         // Both buttons are disabled so another tap cannot start a second run of the delayed block
         // while one is pending. They are enabled again inside it.
@@ -4691,8 +4691,8 @@ public class StoryActivity extends BaseActivity {
             @Override
             public void run () {
 
-                final Button choice1View = (Button) findViewById(R.id.ChoiceButton11);
-                final Button choice2View = (Button) findViewById(R.id.ChoiceButton22);
+                final Button choice1View = findViewById(R.id.ChoiceButton11);
+                final Button choice2View = findViewById(R.id.ChoiceButton22);
 
                 // The buttons are looked up again here because the block runs later and the layout
                 // may no longer hold them.
