@@ -22,15 +22,12 @@ public class BootReceiver extends BroadcastReceiver {
         if (intent.getAction().equals(Intent.ACTION_BOOT_COMPLETED)){
 
             //---Triggering out-of-bed alarm twice.---
-            Context mContext = context;
-
-
-            AlarmManager mgr = (AlarmManager) mContext.getSystemService(Context.ALARM_SERVICE);
-            Intent i = new Intent(mContext, WakefulReceiver.class);
+            AlarmManager mgr = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+            Intent i = new Intent(context, WakefulReceiver.class);
 
             // Request code 0 and no flags, so a matching PendingIntent for WakefulReceiver is
             // reused rather than created again.
-            PendingIntent pendingIntent1 = PendingIntent.getBroadcast(mContext, 0, i, 0);
+            PendingIntent pendingIntent1 = PendingIntent.getBroadcast(context, 0, i, 0);
             // The trigger time is the current moment, so the alarm is due at once.
             long firstTime = System.currentTimeMillis();
             mgr.set(AlarmManager.RTC_WAKEUP, firstTime, pendingIntent1);

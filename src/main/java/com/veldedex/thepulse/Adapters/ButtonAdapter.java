@@ -118,7 +118,6 @@ public class ButtonAdapter extends BaseAdapter {
         //The following two lines are used to designate the data
         String Choice1 = data.get(position).first;
         String Choice2 = data.get(position).second;
-        int lastItem = data.size()-1;
 
         //If its a normal decision, Choice 3 has a text of Restart Chapter. In chapter 4 the text is End Game.
         //If the user is in chapter 1, the text is Restart Story

@@ -57,7 +57,7 @@ public class CreditsFragment extends DialogFragment{
          params.width = ViewGroup.LayoutParams.MATCH_PARENT;
          params.height = ViewGroup.LayoutParams.MATCH_PARENT;
          // The cast holds because a window's attributes are WindowManager.LayoutParams.
-         getDialog().getWindow().setAttributes((android.view.WindowManager.LayoutParams) params);
+         getDialog().getWindow().setAttributes((WindowManager.LayoutParams) params);
 
          // Replaces the MATCH_PARENT size set above with a fixed 900 by 1600 pixels. These are raw
          // pixels, so the visible size changes with screen density.

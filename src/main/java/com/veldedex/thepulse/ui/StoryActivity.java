@@ -520,9 +520,7 @@ public class StoryActivity extends BaseActivity {
             listAdapter2.addFinalFlag(true);
             for (int i=0; i<tokens.length; i++) {
 
-                int j = tokens.length;
 
-                int k = tokens.length - 1;
 
                 final Pair<String, String> friends = new Pair<String, String>("General",
                         tokens[i]);
@@ -559,7 +557,6 @@ public class StoryActivity extends BaseActivity {
             for(int i=0; i<tokens.length; i++)
             {
 
-                int j = tokens.length;
 
                 final int k = tokens.length -1;
 
@@ -632,9 +629,7 @@ public class StoryActivity extends BaseActivity {
                 Runnable delayToken = new Runnable() {
                     public void run() {
 
-                        final String text = mCurrentPage.getText();
 
-                        final ArrayList<String> list = new ArrayList<String>(Arrays.asList(text.split("\n")));
 
 
                         Pair<String, String> friends;
@@ -713,8 +708,6 @@ public class StoryActivity extends BaseActivity {
 
 
 
-                                    String story_page = String.valueOf(CharacterStats.getStorypage(StoryActivity.this));
-                                    String inputted_page = String.valueOf(choice);
 
 
 
@@ -1384,9 +1377,7 @@ public class StoryActivity extends BaseActivity {
                         CharacterStats.setCurrentTime(this, (int) System.currentTimeMillis() + notifyDelay);
                     }
 
-                    ArrayList<String> parsed_title = new ArrayList<>();
 
-                    final String animation = mCurrentPage.getAnimation();
 
                     // These locals shadow the handler field. Callbacks posted on them are not
                     // removed by the "delayToken" cancel at the top of loadStory.
@@ -1452,8 +1443,6 @@ public class StoryActivity extends BaseActivity {
                                             }, (mNotificationDelay + mTimerInterval));
 
 
-                    long currentTime = System.currentTimeMillis();
-                    int start = CharacterStats.getCurrentTime(this);
 
                     // Both posts depend on the flag read here, before it is set at the end of this
                     // block. Setting it earlier would stop the notification and the page advance
@@ -1479,20 +1468,15 @@ public class StoryActivity extends BaseActivity {
                     // page moves on when its last line appears, and no notification is requested.
                     final int notifyDelay = mTimer;
                     final int pageID = mCurrentPage.getNextPage();
-                    final String notifyTitle = mCurrentPage.getNotificationTitle();
-                    final String message = mCurrentPage.getNotificationMessage();
 
                     if(!CharacterStats.getNotificationRan(this)) {
                         CharacterStats.setCurrentNotificationID(this, (int) System.currentTimeMillis());
                         CharacterStats.setCurrentTime(this, (int) System.currentTimeMillis() + notifyDelay);
                     }
 
-                    ArrayList<String> parsed_title = new ArrayList<>();
 
-                    final String animation = mCurrentPage.getAnimation();
 
                     final Handler handler = new Handler();
-                    final Handler loadHandler = new Handler();
 
                     final Runnable loadStory = new Runnable() {
                         public void run() {
@@ -1525,8 +1509,6 @@ public class StoryActivity extends BaseActivity {
                     };
 
 
-                    long currentTime = System.currentTimeMillis();
-                    int start = CharacterStats.getCurrentTime(this);
 
                     if(!CharacterStats.getNotificationRan(this)) {
                         // This is posted on the local handler, so like the slower path it survives
@@ -1842,13 +1824,10 @@ public class StoryActivity extends BaseActivity {
                                             // them applies only the one that comes first in that
                                             // order.
                                             if (mCurrentPage.getChoice1().getChangeHealth() != 0) {
-                                                String test = String.valueOf(mCurrentPage.getChoice1().getChangeHealth());
                                                 CharacterStats.setTotalHealth(StoryActivity.this, mCurrentPage.getChoice1().getChangeHealth());
                                             } else if (mCurrentPage.getChoice1().getChangeTrust() != 0) {
-                                                String test = String.valueOf(mCurrentPage.getChoice1().getChangeTrust());
                                                 CharacterStats.setTotalTrust(StoryActivity.this, mCurrentPage.getChoice1().getChangeTrust());
                                             } else if (mCurrentPage.getChoice1().getChangeConnection() != 0) {
-                                                String test = String.valueOf(mCurrentPage.getChoice1().getChangeConnection());
                                                 CharacterStats.setTotalConnection(StoryActivity.this, mCurrentPage.getChoice1().getChangeConnection());
                                             }
                                             // Combination flags are only ever set to true in this
@@ -1969,20 +1948,15 @@ public class StoryActivity extends BaseActivity {
                                                 }
                                             }
                                             int health_total = CharacterStats.getTotalHealth(StoryActivity.this);
-                                            int trust_total = CharacterStats.getTotalTrust(StoryActivity.this);
                                             int next_page = mCurrentPage.getChoice1().getNextPage();
 
                                             int health_trust_alt_page = mCurrentPage.getChoice1().getTrustHealthAltPage();
 
-                                            int health_alt_page = mCurrentPage.getChoice1().getHealthAltPage();
 
-                                            int trust_alt_page = mCurrentPage.getChoice1().getTrustAltPage();
 
-                                            int alt_page2 = mCurrentPage.getAltPage2();
 
                                             String delete_token = "NO_CHOICE";
 
-                                            boolean check_flashlight = mCurrentPage.isCheckFlashlight();
 
                                             // The response is stored even when it is "-".
                                             AddData("Candice", character_response, delete_token, false);
@@ -2035,13 +2009,10 @@ public class StoryActivity extends BaseActivity {
 
 
                                             if (mCurrentPage.getChoice2().getChangeHealth() != 0) {
-                                                String test = String.valueOf(mCurrentPage.getChoice2().getChangeHealth());
                                                 CharacterStats.setTotalHealth(StoryActivity.this, mCurrentPage.getChoice2().getChangeHealth());
                                             } else if (mCurrentPage.getChoice2().getChangeTrust() != 0) {
-                                                String test = String.valueOf(mCurrentPage.getChoice2().getChangeTrust());
                                                 CharacterStats.setTotalTrust(StoryActivity.this, mCurrentPage.getChoice2().getChangeTrust());
                                             } else if (mCurrentPage.getChoice2().getChangeConnection() != 0) {
-                                                String test = String.valueOf(mCurrentPage.getChoice2().getChangeConnection());
                                                 CharacterStats.setTotalConnection(StoryActivity.this, mCurrentPage.getChoice2().getChangeConnection());
                                             }
                                             if (mCurrentPage.getChoice2().isChangeItemStatus()) {
@@ -2161,16 +2132,12 @@ public class StoryActivity extends BaseActivity {
 
 
                                             int health_total = CharacterStats.getTotalHealth(StoryActivity.this);
-                                            int trust_total = CharacterStats.getTotalTrust(StoryActivity.this);
                                             int next_page = mCurrentPage.getChoice2().getNextPage();
 
                                             int health_trust_alt_page = mCurrentPage.getChoice2().getTrustHealthAltPage();
 
-                                            int health_alt_page = mCurrentPage.getChoice1().getHealthAltPage();
 
-                                            int trust_alt_page = mCurrentPage.getChoice1().getTrustAltPage();
 
-                                            int alt_page2 = mCurrentPage.getAltPage2();
 
                                             String delete_token = "NO_CHOICE";
 
@@ -2228,18 +2195,14 @@ public class StoryActivity extends BaseActivity {
                                         }
 
                                         if (mCurrentPage.getChoice3().getChangeHealth() != 0) {
-                                            String test = String.valueOf(mCurrentPage.getChoice3().getChangeHealth());
                                             CharacterStats.setTotalHealth(StoryActivity.this, mCurrentPage.getChoice3().getChangeHealth());
                                         } else if (mCurrentPage.getChoice3().getChangeTrust() != 0) {
-                                            String test = String.valueOf(mCurrentPage.getChoice3().getChangeTrust());
                                             CharacterStats.setTotalTrust(StoryActivity.this, mCurrentPage.getChoice3().getChangeTrust());
                                         } else if (mCurrentPage.getChoice3().getChangeConnection() != 0) {
-                                            String test = String.valueOf(mCurrentPage.getChoice3().getChangeConnection());
                                             CharacterStats.setTotalConnection(StoryActivity.this, mCurrentPage.getChoice3().getChangeConnection());
                                         }
 
                                         int health_total = CharacterStats.getTotalHealth(StoryActivity.this);
-                                        int trust_total = CharacterStats.getTotalTrust(StoryActivity.this);
                                         int next_page = mCurrentPage.getChoice3().getNextPage();
 
                                         int health_trust_alt_page = mCurrentPage.getChoice3().getTrustHealthAltPage();
@@ -2332,13 +2295,10 @@ public class StoryActivity extends BaseActivity {
                                     if (randomChoice == 0) {
 
                                         if (mCurrentPage.getChoice1().getChangeHealth() != 0) {
-                                            String test = String.valueOf(mCurrentPage.getChoice1().getChangeHealth());
                                             CharacterStats.setTotalHealth(StoryActivity.this, mCurrentPage.getChoice1().getChangeHealth());
                                         } else if (mCurrentPage.getChoice1().getChangeTrust() != 0) {
-                                            String test = String.valueOf(mCurrentPage.getChoice1().getChangeTrust());
                                             CharacterStats.setTotalTrust(StoryActivity.this, mCurrentPage.getChoice1().getChangeTrust());
                                         } else if (mCurrentPage.getChoice1().getChangeConnection() != 0) {
-                                            String test = String.valueOf(mCurrentPage.getChoice1().getChangeConnection());
                                             CharacterStats.setTotalConnection(StoryActivity.this, mCurrentPage.getChoice1().getChangeConnection());
                                         }
                                         if (mCurrentPage.getChoice1().isChangeItemStatus()) {
@@ -2467,9 +2427,7 @@ public class StoryActivity extends BaseActivity {
 
                                         int health_trust_alt_page = mCurrentPage.getChoice1().getTrustHealthAltPage();
 
-                                        int health_alt_page = mCurrentPage.getChoice1().getHealthAltPage();
 
-                                        int trust_alt_page = mCurrentPage.getChoice1().getTrustAltPage();
 
                                         int alt_page2 = mCurrentPage.getAltPage2();
 
@@ -2523,13 +2481,10 @@ public class StoryActivity extends BaseActivity {
                                     } else if (randomChoice == 1) {
 
                                         if (mCurrentPage.getChoice2().getChangeHealth() != 0) {
-                                            String test = String.valueOf(mCurrentPage.getChoice2().getChangeHealth());
                                             CharacterStats.setTotalHealth(StoryActivity.this, mCurrentPage.getChoice2().getChangeHealth());
                                         } else if (mCurrentPage.getChoice2().getChangeTrust() != 0) {
-                                            String test = String.valueOf(mCurrentPage.getChoice2().getChangeTrust());
                                             CharacterStats.setTotalTrust(StoryActivity.this, mCurrentPage.getChoice2().getChangeTrust());
                                         } else if (mCurrentPage.getChoice2().getChangeConnection() != 0) {
-                                            String test = String.valueOf(mCurrentPage.getChoice2().getChangeConnection());
                                             CharacterStats.setTotalConnection(StoryActivity.this, mCurrentPage.getChoice2().getChangeConnection());
                                         }
                                         if (mCurrentPage.getChoice2().isChangeItemStatus()) {
@@ -2657,9 +2612,7 @@ public class StoryActivity extends BaseActivity {
                                         int health_trust_alt_page = mCurrentPage.getChoice2().getTrustHealthAltPage();
 
 
-                                        int health_alt_page = mCurrentPage.getChoice1().getHealthAltPage();
 
-                                        int trust_alt_page = mCurrentPage.getChoice1().getTrustAltPage();
 
                                         int alt_page2 = mCurrentPage.getAltPage2();
 
@@ -3559,8 +3512,6 @@ public class StoryActivity extends BaseActivity {
                 // branch taken below.
                 int nextPage1 = mCurrentPage.getChoice1().getNextPage();
                 int healthTrustAlt = mCurrentPage.getChoice1().getTrustHealthAltPage();
-                int healthAlt1 = mCurrentPage.getChoice1().getHealthAltPage();
-                int trustAlt1 = mCurrentPage.getChoice1().getTrustAltPage();
                 int flashlightAlt = mCurrentPage.getChoice1().getFlashlightAltPage();
 
                 // Page-level switch for the flashlight detour. It is read once here, before the
@@ -4595,8 +4546,6 @@ public class StoryActivity extends BaseActivity {
 
 
                 } else if(mCurrentPage.isCheckConnection()) {
-                    String connection = String.valueOf(CharacterStats.getTotalConnection(StoryActivity.this));
-                    String threshold = String.valueOf(mCurrentPage.getConnectionThreshold());
                     if (CharacterStats.getTotalConnection(StoryActivity.this) >= mCurrentPage.getConnectionThreshold()) {
                         CharacterStats.setDelay(StoryActivity.this, delay1);
                         CharacterStats.setStorypage(StoryActivity.this, nextPage1);
