@@ -52,15 +52,15 @@ public class HashAdapter extends BaseAdapter{
     private int lastPosition = -1;
 
     public HashAdapter(Context context, int layoutResourceId, ArrayList<Pair<String,String>> data,
-                       ArrayList<Boolean> pulseflagList, ArrayList<Integer> startList,
-                       ArrayList<Integer> durationList, ArrayList<Boolean> firsLoadList) {
+                       ArrayList<Boolean> pulseFlagList, ArrayList<Integer> startList,
+                       ArrayList<Integer> durationList, ArrayList<Boolean> firstLoadList) {
         this.layoutResourceId = layoutResourceId;
         this.context = context;
         this.data = data;
-        PulseFlagList = pulseflagList;
+        PulseFlagList = pulseFlagList;
         StartTimeList = startList;
         DurationList = durationList;
-        FirstLoadList = firsLoadList;
+        FirstLoadList = firstLoadList;
 
     }
     /**

@@ -134,7 +134,7 @@ public class MainActivity extends AppCompatActivity
 
     //Decrements volume.
     float volume = 1.0f;
-    private void fadeInStep(float deltaVolume)
+    private void fadeOutStep(float deltaVolume)
     {
         mediaPlayerMain.setVolume(volume, volume);
         volume -= deltaVolume;

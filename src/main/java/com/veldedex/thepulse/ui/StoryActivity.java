@@ -128,7 +128,7 @@ public class StoryActivity extends BaseActivity {
     private ArrayList<Integer> durationList;
     private Bitmap mBitmap;
     private FragmentManager fm;
-    private SettingsDialogFragment editNameDialogFragment;
+    private SettingsDialogFragment settingsDialogFragment;
     private Drawable mDrawable;
     private LinearLayout mMainLayout;
     private Pair<String, String> Response;
@@ -295,7 +295,7 @@ public class StoryActivity extends BaseActivity {
         mInterstitialAd.loadAd(new AdRequest.Builder().build());
         rewardedAd = createAndLoadRewardedAd();
         fm = getSupportFragmentManager();
-        editNameDialogFragment = SettingsDialogFragment.newInstance("Some Title");
+        settingsDialogFragment = SettingsDialogFragment.newInstance("Some Title");
         mPhoneStateListener = new PhoneStateListener() {
             @Override
             public void onCallStateChanged(int state, String incomingNumber) {
@@ -522,15 +522,15 @@ public class StoryActivity extends BaseActivity {
 
 
 
-                final Pair<String, String> friends = new Pair<String, String>("General",
+                final Pair<String, String> chatLine = new Pair<String, String>("General",
                         tokens[i]);
 
                 // Lines are added only while the saved story page is the one being loaded, so a
                 // stale call does not write into a newer page.
                 if (CharacterStats.getStorypage(StoryActivity.this) == choice) {
                     if (!tokens[i].equals("@beat")) {
-                        listAdapter.add(friends);
-                        AddData(friends.first, tokens[i], "NO_CHOICE", false);
+                        listAdapter.add(chatLine);
+                        AddData(chatLine.first, tokens[i], "NO_CHOICE", false);
                         listAdapter.notifyDataSetChanged();
                     }
                 }
@@ -541,9 +541,9 @@ public class StoryActivity extends BaseActivity {
             // end page does not stack buttons.
             if(listAdapter2.getCount() == 0) {
                 mLoadingView.setVisibility(View.GONE);
-                final Pair<String, String> friends = new Pair<String, String>("Candice", "End");
+                final Pair<String, String> buttonTexts = new Pair<String, String>("Candice", "End");
                 if (CharacterStats.getStorypage(StoryActivity.this) == choice) {
-                    listAdapter2.add(friends);
+                    listAdapter2.add(buttonTexts);
                     listAdapter2.notifyDataSetChanged();
                 }
 
@@ -609,11 +609,11 @@ public class StoryActivity extends BaseActivity {
 
                 if(mCurrentPage.getCharacter().equals("General"))
                 {
-                    final Pair<String, String> friends = new Pair<String, String>("General",
+                    final Pair<String, String> chatLine = new Pair<String, String>("General",
                             tokens[i]);
                 } else{
 
-                    final Pair<String, String> friends = new Pair<String, String>("Candice",
+                    final Pair<String, String> chatLine = new Pair<String, String>("Candice",
                             tokens[i]);
                 }
 
@@ -632,17 +632,17 @@ public class StoryActivity extends BaseActivity {
 
 
 
-                        Pair<String, String> friends;
+                        Pair<String, String> chatLine;
 
                         // A line is credited to "General" only when the page character is exactly
                         // "General". Any other character is shown as "Candice".
                         if(mCurrentPage.getCharacter().equals("General"))
                         {
-                            friends = new Pair<String, String>("General",
+                            chatLine = new Pair<String, String>("General",
                                     tokens[index]);
                         } else{
 
-                            friends = new Pair<String, String>("Candice",
+                            chatLine = new Pair<String, String>("Candice",
                                     tokens[index]);
                         }
 
@@ -761,45 +761,45 @@ public class StoryActivity extends BaseActivity {
                                                 case "M":
                                                     if (CharacterStats.getMarkos(StoryActivity.this )) {
                                                         add_to_DB = separated[0];
-                                                        friends = new Pair<String, String>("Candice",
+                                                        chatLine = new Pair<String, String>("Candice",
                                                                 separated[0]);
 
                                                     } else {
                                                         add_to_DB = separated[1];
-                                                        friends = new Pair<String, String>("Candice",
+                                                        chatLine = new Pair<String, String>("Candice",
                                                                 separated[1]);
                                                     }
                                                     break;
                                                 case "E":
                                                     if (CharacterStats.getEllinor(StoryActivity.this )) {
                                                         add_to_DB = separated[0];
-                                                        friends = new Pair<String, String>("Candice",
+                                                        chatLine = new Pair<String, String>("Candice",
                                                                 separated[0]);
                                                     } else {
                                                         add_to_DB = separated[1];
-                                                        friends = new Pair<String, String>("Candice",
+                                                        chatLine = new Pair<String, String>("Candice",
                                                                 separated[1]);
                                                     }
                                                     break;
                                                 case "L":
                                                     if (CharacterStats.getEllinorMarkos(StoryActivity.this )) {
                                                         add_to_DB = separated[0];
-                                                        friends = new Pair<String, String>("Candice",
+                                                        chatLine = new Pair<String, String>("Candice",
                                                                 separated[0]);
                                                     } else {
                                                         add_to_DB = separated[1];
-                                                        friends = new Pair<String, String>("Candice",
+                                                        chatLine = new Pair<String, String>("Candice",
                                                                 separated[1]);
                                                     }
                                                     break;
                                                 case "R":
                                                     if (CharacterStats.getRifle(StoryActivity.this)) {
                                                         add_to_DB = separated[0];
-                                                        friends = new Pair<String, String>("Candice",
+                                                        chatLine = new Pair<String, String>("Candice",
                                                                 separated[0]);
                                                     } else {
                                                         add_to_DB = separated[1];
-                                                        friends = new Pair<String, String>("Candice",
+                                                        chatLine = new Pair<String, String>("Candice",
                                                                 separated[1]);
                                                     }
                                                     break;
@@ -808,7 +808,7 @@ public class StoryActivity extends BaseActivity {
                                     }
 
 
-                                    listAdapter.add(friends);
+                                    listAdapter.add(chatLine);
 
                                     // Only the page's first shown entry is flagged as a first
                                     // load.
@@ -828,14 +828,14 @@ public class StoryActivity extends BaseActivity {
                                         // failure while storing it is ignored. Plain lines store
                                         // the raw token and let any failure propagate.
                                         try {
-                                            AddData(friends.first, add_to_DB, "NO_CHOICE", false);
+                                            AddData(chatLine.first, add_to_DB, "NO_CHOICE", false);
                                         }catch (Exception e)
                                         {
                                             //do nothing
                                         }
                                     }else
                                     {
-                                        AddData(friends.first, tokens[index], "NO_CHOICE", false);
+                                        AddData(chatLine.first, tokens[index], "NO_CHOICE", false);
                                     }
 
                                     listAdapter.notifyDataSetChanged();
@@ -1310,14 +1310,14 @@ public class StoryActivity extends BaseActivity {
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
 
-                        final Pair<String, String> friends = new Pair<String, String>("Candice",
+                        final Pair<String, String> buttonTexts = new Pair<String, String>("Candice",
                                 "Hello");
 
                         // The empty-adapter and story-page checks keep a repeated or stale load
                         // from adding a second button.
                         if(listAdapter2.getCount() == 0 && CharacterStats.getStorypage(StoryActivity.this) == choice) {
                             mLoadingView.setVisibility(View.GONE);
-                            listAdapter2.add(friends);
+                            listAdapter2.add(buttonTexts);
                             listAdapter2.notifyDataSetChanged();
                             CharacterStats.setPageLoading(StoryActivity.this, false);
                             //Scroll to the bottom of the page
@@ -1961,7 +1961,7 @@ public class StoryActivity extends BaseActivity {
                                             // The response is stored even when it is "-".
                                             AddData("Candice", character_response, delete_token, false);
 
-                                            final Pair<String, String> friends = new Pair<String, String>("Candice",
+                                            final Pair<String, String> chatLine = new Pair<String, String>("Candice",
                                                     character_response);
 
                                             // A response of "-" adds no bubble and only brings the
@@ -1969,7 +1969,7 @@ public class StoryActivity extends BaseActivity {
                                             if (character_response.equals("-")) {
                                                 mLoadingView.setVisibility(View.VISIBLE);
                                             } else if (CharacterStats.getStorypage(StoryActivity.this) == choice) {
-                                                listAdapter.add(friends);
+                                                listAdapter.add(chatLine);
                                                 mLoadingView.setVisibility(View.VISIBLE);
                                                 listAdapter.notifyDataSetChanged();
 
@@ -2143,11 +2143,11 @@ public class StoryActivity extends BaseActivity {
 
                                             AddData("Candice", character_response, delete_token, false);
 
-                                            final Pair<String, String> friends = new Pair<String, String>("Candice",
+                                            final Pair<String, String> chatLine = new Pair<String, String>("Candice",
                                                     character_response);
 
                                             if (CharacterStats.getStorypage(StoryActivity.this) == choice) {
-                                                listAdapter.add(friends);
+                                                listAdapter.add(chatLine);
                                                 mLoadingView.setVisibility(View.VISIBLE);
                                                 mAdapter.notifyDataSetChanged();
 
@@ -2210,13 +2210,13 @@ public class StoryActivity extends BaseActivity {
 
                                         AddData("Candice", character_response, "NO_CHOICE", false);
 
-                                        final Pair<String, String> friends = new Pair<String, String>("Candice",
+                                        final Pair<String, String> chatLine = new Pair<String, String>("Candice",
                                                 character_response);
 
                                         if (character_response.equals("-")) {
                                             mLoadingView.setVisibility(View.VISIBLE);
                                         } else if (CharacterStats.getStorypage(StoryActivity.this) == choice) {
-                                            listAdapter.add(friends);
+                                            listAdapter.add(chatLine);
                                             mLoadingView.setVisibility(View.VISIBLE);
                                             listAdapter.notifyDataSetChanged();
 
@@ -2433,13 +2433,13 @@ public class StoryActivity extends BaseActivity {
 
                                         AddData("Candice", character_response, "NO_CHOICE", false);
 
-                                        final Pair<String, String> friends = new Pair<String, String>("Candice",
+                                        final Pair<String, String> chatLine = new Pair<String, String>("Candice",
                                                 character_response);
 
                                         if (character_response.equals("-")) {
                                             mLoadingView.setVisibility(View.VISIBLE);
                                         } else if (CharacterStats.getStorypage(StoryActivity.this) == choice) {
-                                            listAdapter.add(friends);
+                                            listAdapter.add(chatLine);
                                             mLoadingView.setVisibility(View.VISIBLE);
                                             listAdapter.notifyDataSetChanged();
 
@@ -2618,11 +2618,11 @@ public class StoryActivity extends BaseActivity {
 
                                         AddData("Candice", character_response, "NO_CHOICE", false);
 
-                                        final Pair<String, String> friends = new Pair<String, String>("Candice",
+                                        final Pair<String, String> chatLine = new Pair<String, String>("Candice",
                                                 character_response);
 
                                         if (CharacterStats.getStorypage(StoryActivity.this) == choice) {
-                                            listAdapter.add(friends);
+                                            listAdapter.add(chatLine);
                                             mLoadingView.setVisibility(View.VISIBLE);
                                             mAdapter.notifyDataSetChanged();
 
@@ -3030,15 +3030,15 @@ public class StoryActivity extends BaseActivity {
     }
 
     /**
-     * Needs editNameDialogFragment and fm assigned first, since neither field is initialized where
+     * Needs settingsDialogFragment and fm assigned first, since neither field is initialized where
      * it is declared.
      */
     private void showEditDialog() {
-        editNameDialogFragment.show(fm, "fragment_settings");
+        settingsDialogFragment.show(fm, "fragment_settings");
     }
 
     public void closeSettingsMenu() {
-        editNameDialogFragment.dismiss();
+        settingsDialogFragment.dismiss();
     }
 
     /**
@@ -3279,23 +3279,23 @@ public class StoryActivity extends BaseActivity {
     // the first choice is selected - halt the player from continuing choosing. Wait for the responses to be written first
     public void selectChoice1(View view) {
 
-        Button spltbutton = findViewById(R.id.ChoiceButton11);
-        Button spltbutton2 = findViewById(R.id.ChoiceButton22);
+        Button choice1View = findViewById(R.id.ChoiceButton11);
+        Button choice2View = findViewById(R.id.ChoiceButton22);
 
-        spltbutton.setEnabled(false);
-        spltbutton2.setEnabled(false);
+        choice1View.setEnabled(false);
+        choice2View.setEnabled(false);
 
         // Marks the first button as the one chosen, for any selected-state styling, while both
         // fade.
-        spltbutton.setSelected(true);
+        choice1View.setSelected(true);
 
         // Both fades are linear over 750 ms. The delayed work below starts at 200 ms, well before
         // the buttons reach zero alpha.
-        ObjectAnimator anim = ObjectAnimator.ofFloat(spltbutton, "alpha", 1f, 0f);
+        ObjectAnimator anim = ObjectAnimator.ofFloat(choice1View, "alpha", 1f, 0f);
         anim.setDuration(750);
         anim.setInterpolator(new LinearInterpolator());
         anim.start();
-        ObjectAnimator anim2 = ObjectAnimator.ofFloat(spltbutton2, "alpha", 1f, 0f);
+        ObjectAnimator anim2 = ObjectAnimator.ofFloat(choice2View, "alpha", 1f, 0f);
         anim2.setDuration(750);
         anim2.setInterpolator(new LinearInterpolator());
         anim2.start();
@@ -3309,15 +3309,15 @@ public class StoryActivity extends BaseActivity {
 
                 // The buttons are looked up again when the delayed run fires, rather than reusing
                 // the ones from the outer method.
-                Button spltbutton = findViewById(R.id.ChoiceButton11);
-                Button spltbutton2 = findViewById(R.id.ChoiceButton22);
+                Button choice1View = findViewById(R.id.ChoiceButton11);
+                Button choice2View = findViewById(R.id.ChoiceButton22);
 
 
                 // Only the first button is null-checked. The second is taken to exist whenever the
                 // first does.
-                if(spltbutton != null) {
-                    spltbutton.setEnabled(true);
-                    spltbutton2.setEnabled(true);
+                if(choice1View != null) {
+                    choice1View.setEnabled(true);
+                    choice2View.setEnabled(true);
 
                 }
 
@@ -4554,11 +4554,11 @@ public class StoryActivity extends BaseActivity {
                     } else {
                         // Below the threshold, the alternate page comes from the choice, while the
                         // page above supplies the threshold itself.
-                        int test = (mCurrentPage.getChoice1().getConnectionAltPage());
+                        int connectionAltPage = mCurrentPage.getChoice1().getConnectionAltPage();
                         CharacterStats.setDelay(StoryActivity.this, delay1);
-                        CharacterStats.setStorypage(StoryActivity.this, test);
+                        CharacterStats.setStorypage(StoryActivity.this, connectionAltPage);
                         mAdapter.notifyDataSetChanged();
-                        loadStory(test, delay1);
+                        loadStory(connectionAltPage, delay1);
                     }
 
 
