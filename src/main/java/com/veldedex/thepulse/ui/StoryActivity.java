@@ -602,21 +602,6 @@ public class StoryActivity extends BaseActivity {
                     mTimer = mTimer + mTimerInterval;
                 }
 
-                final String pageText = mCurrentPage.getText();
-
-                new ArrayList<String>(Arrays.asList(pageText.split("\n")));
-
-
-                if(mCurrentPage.getCharacter().equals("General"))
-                {
-                    final Pair<String, String> chatLine = new Pair<String, String>("General",
-                            tokens[i]);
-                } else{
-
-                    final Pair<String, String> chatLine = new Pair<String, String>("Candice",
-                            tokens[i]);
-                }
-
                 if ("@beat".equals(tokens[i]))
                 {
                 }
@@ -628,9 +613,6 @@ public class StoryActivity extends BaseActivity {
                 // not when it is scheduled.
                 Runnable delayToken = new Runnable() {
                     public void run() {
-
-
-
 
                         Pair<String, String> chatLine;
 
