@@ -310,8 +310,8 @@ public class HashAdapter extends BaseAdapter{
                     //Create a Random generator
                     Random random = new Random();
                     //Generate a Random number
-                    Float R = (random.nextFloat() * (HIGH - LOW)) + LOW;
-                    final Long duration = R.longValue();
+                    Float randomValue = (random.nextFloat() * (HIGH - LOW)) + LOW;
+                    final Long duration = randomValue.longValue();
                     final Handler handler = new Handler();
                     handler.postDelayed(new Runnable() {
                         @Override
